@@ -1,0 +1,75 @@
+package lib.jdb.control.jdbbuttoncancel;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.Serializable;
+
+import javax.swing.Action;
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+
+import lib.jdb.jdbquery.JDBQuery;
+
+/**
+ * Button that calls cancel on its bound query when clicked; it does nothing until a non-null query
+ * is set.
+ */
+public class JDBButtonCancel extends JButton implements Serializable {
+    
+    private JDBQuery jDBQuery = null;
+ 
+    public JDBButtonCancel() {
+        super("Cancelar");
+        // getResource returns null when the image is not on the classpath, and ImageIcon then
+        // throws on construction.
+        setIcon(new ImageIcon(getClass().getResource("/lib/jdb/control/file/undo.png")));
+        setOpaque(true);
+    }
+    
+    public JDBButtonCancel(Icon icon) {
+        super("Cancelar");
+        setIcon(icon);
+        setOpaque(true);
+    }
+    
+    public JDBButtonCancel(String text) {
+        super(text);
+        setIcon(new ImageIcon(getClass().getResource("/lib/jdb/control/file/undo.png")));
+        setOpaque(true);
+    }
+    
+    
+    /**
+     * Unlike the other constructors, this one leaves opacity at the JButton default.
+     */
+    public JDBButtonCancel(Action action) {
+        super(action);
+    }
+    
+    public JDBButtonCancel(String text, Icon icon) {
+        super(text, icon);
+        setOpaque(true);
+    }
+    
+    /**
+     * Each call with a non-null query adds another listener, so calling it twice runs cancel twice
+     * per click.
+     */
+    public void setJDBQuery(JDBQuery jDBQuery) {
+        this.jDBQuery = jDBQuery;        
+        if (this.jDBQuery != null) {
+            super.addActionListener(new ActionListener() {
+                @Override
+                public void actionPerformed(ActionEvent evt) {jButtonActionPerformed(evt);}
+            });
+        }
+    }
+
+    private void jButtonActionPerformed(ActionEvent evt) {
+        if (jDBQuery != null) {
+            jDBQuery.cancel();
+        }
+    }
+    
+}

@@ -1,0 +1,75 @@
+package lib.jdb.control.jdbbuttonfirst;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.Serializable;
+
+import javax.swing.Action;
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+
+import lib.jdb.jdbquery.JDBQuery;
+
+/**
+ * Button that moves its bound query to the first record; it does nothing until a non-null query is
+ * set.
+ */
+public class JDBButtonFirst extends JButton implements Serializable {
+    
+    private JDBQuery jDBQuery = null;
+ 
+    public JDBButtonFirst() {
+        super("Primeiro");
+        // getResource returns null when the image is not on the classpath, and ImageIcon then
+        // throws on construction.
+        setIcon(new ImageIcon(getClass().getResource("/lib/jdb/control/file/first.png")));
+        setOpaque(true);
+    }
+    
+    public JDBButtonFirst(Icon icon) {
+        super("Primeiro");
+        setIcon(icon);
+        setOpaque(true);
+    }
+    
+    public JDBButtonFirst(String text) {
+        super(text);
+        setIcon(new ImageIcon(getClass().getResource("/lib/jdb/control/file/first.png")));
+        setOpaque(true);
+    }
+    
+    
+    /**
+     * Unlike the other constructors, this one leaves opacity at the JButton default.
+     */
+    public JDBButtonFirst(Action action) {
+        super(action);
+    }
+    
+    public JDBButtonFirst(String text, Icon icon) {
+        super(text, icon);
+        setOpaque(true);
+    }
+    
+    /**
+     * Each call with a non-null query adds another listener, so calling it twice runs first()
+     * twice per click.
+     */
+    public void setJDBQuery(JDBQuery jDBQuery) {
+        this.jDBQuery = jDBQuery;        
+        if (this.jDBQuery != null) {
+            super.addActionListener(new ActionListener() {
+                @Override
+                public void actionPerformed(ActionEvent evt) {jButtonActionPerformed(evt);}
+            });
+        }
+    }
+    
+    private void jButtonActionPerformed(ActionEvent evt) {
+        if (jDBQuery != null) {
+            jDBQuery.first();
+        }
+    }
+    
+}

@@ -1,0 +1,75 @@
+package lib.jdb.control.jdbbuttonlast;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.Serializable;
+
+import javax.swing.Action;
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+
+import lib.jdb.jdbquery.JDBQuery;
+
+/**
+ * Button that moves its bound query to the last record; it does nothing until a non-null query is
+ * set.
+ */
+public class JDBButtonLast extends JButton implements Serializable {
+    
+    private JDBQuery jDBQuery = null;
+ 
+    public JDBButtonLast() {
+        super("Último");
+        // getResource returns null when the image is not on the classpath, and ImageIcon then
+        // throws on construction.
+        setIcon(new ImageIcon(getClass().getResource("/lib/jdb/control/file/last.png")));
+        setOpaque(true);
+    }
+    
+    public JDBButtonLast(Icon icon) {
+        super("Último");
+        setIcon(icon);
+        setOpaque(true);
+    }
+    
+    public JDBButtonLast(String text) {
+        super(text);
+        setIcon(new ImageIcon(getClass().getResource("/lib/jdb/control/file/last.png")));
+        setOpaque(true);
+    }
+    
+    
+    /**
+     * Unlike the other constructors, this one leaves opacity at the JButton default.
+     */
+    public JDBButtonLast(Action action) {
+        super(action);
+    }
+    
+    public JDBButtonLast(String text, Icon icon) {
+        super(text, icon);
+        setOpaque(true);
+    }
+    
+    /**
+     * Each call with a non-null query adds another listener, so calling it twice runs last() twice
+     * per click.
+     */
+    public void setJDBQuery(JDBQuery jDBQuery) {
+        this.jDBQuery = jDBQuery;        
+        if (this.jDBQuery != null) {
+            super.addActionListener(new ActionListener() {
+                @Override
+                public void actionPerformed(ActionEvent evt) {jButtonActionPerformed(evt);}
+            });
+        }
+    }
+
+    private void jButtonActionPerformed(ActionEvent evt) {
+        if (jDBQuery != null) {
+            jDBQuery.last();
+        }
+    }
+    
+}

@@ -1,0 +1,75 @@
+package lib.jdb.control.jdbbuttonprevious;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.Serializable;
+
+import javax.swing.Action;
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import javax.swing.JButton;
+
+import lib.jdb.jdbquery.JDBQuery;
+
+/**
+ * Button that moves its bound query to the previous record; it does nothing until a non-null query
+ * is set.
+ */
+public class JDBButtonPrevious extends JButton implements Serializable {
+    
+    private JDBQuery jDBQuery = null;
+ 
+    public JDBButtonPrevious() {
+        super("Anterior");
+        // getResource returns null when the image is not on the classpath, and ImageIcon then
+        // throws on construction.
+        setIcon(new ImageIcon(getClass().getResource("/lib/jdb/control/file/previous.png")));
+        setOpaque(true);
+    }
+    
+    public JDBButtonPrevious(Icon icon) {
+        super("Anterior");
+        setIcon(icon);
+        setOpaque(true);
+    }
+    
+    public JDBButtonPrevious(String text) {
+        super(text);
+        setIcon(new ImageIcon(getClass().getResource("/lib/jdb/control/file/previous.png")));
+        setOpaque(true);
+    }
+    
+    
+    /**
+     * Unlike the other constructors, this one leaves opacity at the JButton default.
+     */
+    public JDBButtonPrevious(Action action) {
+        super(action);
+    }
+    
+    public JDBButtonPrevious(String text, Icon icon) {
+        super(text, icon);
+        setOpaque(true);
+    }
+    
+    /**
+     * Each call with a non-null query adds another listener, so calling it twice moves back two
+     * records per click.
+     */
+    public void setJDBQuery(JDBQuery jDBQuery) {
+        this.jDBQuery = jDBQuery;        
+        if (this.jDBQuery != null) {
+            super.addActionListener(new ActionListener() {
+                @Override
+                public void actionPerformed(ActionEvent evt) {jButtonActionPerformed(evt);}
+            });
+        }
+    }
+
+    private void jButtonActionPerformed(ActionEvent evt) {
+        if (jDBQuery != null) {
+            jDBQuery.previous();
+        }
+    }
+    
+}

@@ -1,0 +1,21 @@
+package lib.jdb.control.jdbpanelbutton.event;
+
+/**
+ * An abstract adapter class for receiving button Delete events.
+ * The methods in this class are empty; this class is provided as a convenience for easily creating listeners by extending this class and overriding only the methods of interest.
+ * <br/>
+ * Слушатель-адаптер события нажатия на кнопку Удалить.
+ * Методы в этом классе пусты.
+ * Этот класс предоставляется в качестве удобства
+ * для создания слушателей, расширяя этот класс,
+ * и переопределяя только необходимые методы.
+ */
+public abstract class JDBPanelButtonDeleteEventAdapter implements JDBPanelButtonDeleteEventListener {
+    /**
+     * Deliberately empty, so a subclass that ignores Delete events need not override anything and
+     * nothing happens when the button fires.
+     */
+    @Override
+    public void actionPerformedButtonDelete(JDBPanelButtonDeleteEventObject e) {
+    }
+}
