@@ -3533,6 +3533,7 @@ implements Serializable
                     if( objectType.toUpperCase().startsWith( valueStartsWith.toUpperCase() ) )
                     {
                         int linha = resultSet.getRow();
+                        resultSet.absolute( oldRow );
                         absolutePosition( linha );
                         return linha;
                     }
