@@ -1,0 +1,48 @@
+package lib.jdb;
+
+import java.sql.SQLException;
+import java.sql.Statement;
+
+import lib.jdb.connection.JDBConnection;
+import lib.jdb.jdbquery.JDBQuery;
+
+/**
+ * Test helper: connects through src/test/resources/db.properties and runs setup SQL.
+ */
+public class TestDB {
+
+    public static final String CONFIG = "src/test/resources/db.properties";
+
+    public static JDBConnection connect() {
+        JDBConnection jDBConnection = new JDBConnection();
+        jDBConnection.setManageError(false);
+        jDBConnection.setUsingFileConfig(true);
+        jDBConnection.setFilePath(CONFIG);
+        jDBConnection.connectDB();
+        return jDBConnection;
+    }
+
+    public static void exec(JDBConnection jDBConnection, String... sqls) throws SQLException {
+        try (Statement statement = jDBConnection.getConnection().createStatement()) {
+            for (String sql : sqls) {
+                statement.execute(sql);
+            }
+        }
+    }
+
+    public static JDBQuery query(JDBConnection jDBConnection, String sql) {
+        JDBQuery jDBQuery = new JDBQuery();
+        jDBQuery.setJDBConnection(jDBConnection);
+        jDBQuery.setShowMessageOnError(false);
+        jDBQuery.setSQL(sql);
+        jDBQuery.execQuery();
+        return jDBQuery;
+    }
+
+    /** A table "name" (id serial key, name, color, city_id) with rows Ana, Bruno, Carla. */
+    public static void people(JDBConnection jDBConnection, String name) throws SQLException {
+        exec(jDBConnection, "DROP TABLE IF EXISTS " + name,
+            "CREATE TABLE " + name + " (id serial PRIMARY KEY, name varchar(40), color varchar(20), city_id integer)",
+            "INSERT INTO " + name + " (name, color, city_id) VALUES ('Ana', 'red', 1), ('Bruno', 'green', 2), ('Carla', 'pink', 1)");
+    }
+}
