@@ -39,6 +39,25 @@ public class TestDB {
         return jDBQuery;
     }
 
+    public interface SwingTask {
+        void run() throws Exception;
+    }
+
+    /** Runs a control test on the event dispatch thread, where Swing expects it. */
+    public static void onEDT(SwingTask task) throws Throwable {
+        Throwable[] failure = new Throwable[1];
+        javax.swing.SwingUtilities.invokeAndWait(() -> {
+            try {
+                task.run();
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+        });
+        if (failure[0] != null) {
+            throw failure[0];
+        }
+    }
+
     /** A table "name" (id serial key, name, color, city_id) with rows Ana, Bruno, Carla. */
     public static void people(JDBConnection jDBConnection, String name) throws SQLException {
         exec(jDBConnection, "DROP TABLE IF EXISTS " + name,
