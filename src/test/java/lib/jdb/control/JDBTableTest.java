@@ -129,6 +129,8 @@ public class JDBTableTest {
             assertTrue(jDBTable.editCellAt(0, 4));
             JDBLookUpComboBoxField editor = (JDBLookUpComboBoxField) jDBTable.getEditorComponent();
             assertEquals(1, editor.getSelectedIndex());
+            assertEquals(200, ((javax.swing.JTable) editor.getRenderer().getListCellRendererComponent(
+                new javax.swing.JList<>(), editor.getItemAt(1), 1, false, false)).getPreferredSize().width);
             assertTrue(jDBQuery.isEditing());
             editor.setSelectedIndex(2);
             assertFalse(jDBQuery.isEditing());

@@ -14,6 +14,7 @@ import javax.swing.DefaultComboBoxModel;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
 import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
 
@@ -121,7 +122,8 @@ public class JDBComboBox extends JComboBox implements Serializable{
             
             super.addPopupMenuListener(new PopupMenuListener() {
                 public void popupMenuWillBecomeVisible(PopupMenuEvent evt) {
-                    jDBComboBoxPopupMenuWillBecomeVisible(evt);
+                    // The popup is sized after this event, so the width is applied afterwards.
+                    SwingUtilities.invokeLater(() -> jDBComboBoxPopupMenuWillBecomeVisible(evt));
                 }
 
                 public void popupMenuWillBecomeInvisible(PopupMenuEvent evt) {}
@@ -201,12 +203,12 @@ public class JDBComboBox extends JComboBox implements Serializable{
             }
         }
             
-        // The selected item's text is written after every change, including changes made by code
-        // during reloads; a null selection, for example after setSelectedIndex(-1), writes
+        // The selected item's text is written only while editing or inserting, so reloads leave
+        // no pending value; a null selection, for example after setSelectedIndex(-1), writes
         // nothing.
         Object object = super.getSelectedItem();
         
-        if(object != null){
+        if(object != null && (jDBQuery.isEditing() || jDBQuery.isInserting())){
             
             jDBQuery.setNewCurrentFieldValue(this, fieldName, object.toString());
         }
@@ -301,5 +303,9 @@ public class JDBComboBox extends JComboBox implements Serializable{
 
             System.out.println("NumberFormatException em JDBComboBox: "+e.getMessage());
         }
+
+        // Lays the shown popup out again with the new size.
+        ((JPopupMenu) object).invalidate();
+        ((JPopupMenu) object).pack();
     }
 }

@@ -452,6 +452,9 @@ public class JDBImage extends JPanel {
 
             //Define a nova imagem carregada para o campo no JDBQuery.
             jDBQuery.setNewCurrentFieldValueAsObject(fieldName, buf);
+            //Exibe a nova imagem.
+            this.bytesImage = buf;
+            this.repaint();
 
         } catch (IOException e) {
             JOptionPane.showMessageDialog(null, e.getMessage());

@@ -17,14 +17,19 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.ListCellRenderer;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
 import javax.swing.table.AbstractTableModel;
 
 import lib.jdb.jdbquery.JDBQuery;
+import lib.jdb.jdbquery.event.DeleteEventAdapter;
+import lib.jdb.jdbquery.event.DeleteEventObject;
 import lib.jdb.jdbquery.event.ExecQueryEventAdapter;
 import lib.jdb.jdbquery.event.ExecQueryEventObject;
+import lib.jdb.jdbquery.event.SaveEventAdapter;
+import lib.jdb.jdbquery.event.SaveEventObject;
 import lib.jdb.jdbquery.event.ScrollEventAdapter;
 import lib.jdb.jdbquery.event.ScrollEventObject;
 import lib.jdb.util.Strings;
@@ -85,6 +90,17 @@ public class JDBListComboBox extends JComboBox implements Serializable {
                     jDBListQueryAfterExecQuery(e);
                 }
             });
+            // save() and delete() read the rows again without an exec-query event.
+            this.jDBListQuery.addSaveEventListener(new SaveEventAdapter() {
+                public void afterSave(SaveEventObject e) {
+                    jDBListQueryAfterExecQuery(null);
+                }
+            });
+            this.jDBListQuery.addDeleteEventListener(new DeleteEventAdapter() {
+                public void afterDelete(DeleteEventObject e) {
+                    jDBListQueryAfterExecQuery(null);
+                }
+            });
         }
         // Listeners and the timer are added on every call, so setting a query twice registers
         // duplicate handlers.
@@ -110,7 +126,8 @@ public class JDBListComboBox extends JComboBox implements Serializable {
         addPopupMenuListener(new PopupMenuListener() {
             @Override
             public void popupMenuWillBecomeVisible(PopupMenuEvent evt) {
-                jDBListComboBoxPopupMenuWillBecomeVisible(evt);
+                // The popup is sized after this event, so the width is applied afterwards.
+                SwingUtilities.invokeLater(() -> jDBListComboBoxPopupMenuWillBecomeVisible(evt));
             }
 
             @Override
@@ -211,7 +228,10 @@ public class JDBListComboBox extends JComboBox implements Serializable {
         public Component getListCellRendererComponent(JList list, Object value, 
             int index, boolean isSelected, boolean cellHasFocus) {
             // Each value is one row of the model: the blank row or a row from
-            // getRowsWithBlankLine. The renderer shows it as a single table row.
+            // getRowsWithBlankLine. The renderer shows it as a single table row; an empty list
+            // paints no value.
+            if (value == null)
+                return this;
             super.setModel(new RowTableModel((Vector<Vector<String>>)value));
             hideColumnsJTable(this);
             for (int i= 0; i < super.getColumnCount(); i++) {
@@ -221,7 +241,7 @@ public class JDBListComboBox extends JComboBox implements Serializable {
                     columnsSize = "200";
                 }
                 // Every column gets the same width.
-                super.getColumnModel().getColumn(i).setWidth(Integer.parseInt(columnsSize));
+                super.getColumnModel().getColumn(i).setPreferredWidth(Integer.parseInt(columnsSize));
             }
             if(isSelected)
                 super.getSelectionModel().setSelectionInterval(0, 0);
@@ -318,7 +338,7 @@ public class JDBListComboBox extends JComboBox implements Serializable {
         int linha;
         showJDBListComboBoxData();
         linha = jDBListQuery.getRow();
-        if (linha != -1) {
+        if (linha != -1 && linha < super.getItemCount()) {
            super.setSelectedIndex(linha);
         }
         
@@ -398,6 +418,9 @@ public class JDBListComboBox extends JComboBox implements Serializable {
             scrollPane.setMaximumSize(size);
             System.out.println("NumberFormatException em JDBLookUpComboBox: "+e.getMessage());
         }
+        // Lays the shown popup out again with the new size.
+        ((JPopupMenu) comp).invalidate();
+        ((JPopupMenu) comp).pack();
     }
 
 }

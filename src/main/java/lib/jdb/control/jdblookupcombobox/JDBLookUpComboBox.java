@@ -21,6 +21,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.ListCellRenderer;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
@@ -88,7 +89,7 @@ public class JDBLookUpComboBox extends JComboBox implements Serializable {
         timer = new Timer(10, new ActionListener(){ public void actionPerformed(ActionEvent e){ actionPerformedTimer(e); } } );
         addPopupMenuListener(new PopupMenuListener() {
             @Override
-            public void popupMenuWillBecomeVisible(PopupMenuEvent evt){ jDBLookUpComboBoxPopupMenuWillBecomeVisible(evt); }
+            public void popupMenuWillBecomeVisible(PopupMenuEvent evt){ SwingUtilities.invokeLater( () -> jDBLookUpComboBoxPopupMenuWillBecomeVisible(evt) ); }// sized after this event
             @Override
             public void popupMenuWillBecomeInvisible(PopupMenuEvent evt){}
             @Override
@@ -231,7 +232,7 @@ public class JDBLookUpComboBox extends JComboBox implements Serializable {
                 }
                 // columnsSize must hold a whole number; any other non-empty text makes parseInt
                 // throw on every paint. An empty string is reset to "200" and kept in the field.
-                getColumnModel().getColumn( i ).setWidth( Integer.parseInt( columnsSize ) );
+                getColumnModel().getColumn( i ).setPreferredWidth( Integer.parseInt( columnsSize ) );
             }
             if( isSelected ) {
                 getSelectionModel().setSelectionInterval( 0, 0 );
@@ -493,6 +494,9 @@ public class JDBLookUpComboBox extends JComboBox implements Serializable {
             scrollPane.setMaximumSize(size);
             System.out.println( "NumberFormatException em JDBLookUpComboBox: " + e.getMessage() );
         }        
+        //refaz o popup ja exibido com o novo tamanho
+        ( ( JPopupMenu ) comp ).invalidate();
+        ( ( JPopupMenu ) comp ).pack();
         
     }//fim do metodo jDBLookUpComboBoxPopupMenuWillBecomeVisible 
     

@@ -177,7 +177,7 @@ public class JDBLookUpComboBoxField extends JComboBox implements Serializable{
 	    setModel(new RowTableModel((Vector<Vector<String>>) value));
 	    hideColumnsJTable(this);
 	    for (int i = 0; i < getColumnCount(); i++) {
-	     this.getColumnModel().getColumn(i).setWidth(Integer.parseInt(columnsSize));
+	     this.getColumnModel().getColumn(i).setPreferredWidth(Integer.parseInt(columnsSize));
 	    }
 	    if (isSelected) {
 	     getSelectionModel().setSelectionInterval(0, 0);

@@ -99,6 +99,7 @@ public class JDBTextArea extends JScrollPane implements Serializable {
         this.jDBQuery = jDBQuery;
         if (this.jDBQuery != null) {
             jTextArea.setText(this.jDBQuery.getCurrentFieldValue(this, fieldName));
+            currentJDBQueryRowNumber = this.jDBQuery.getRow();
             this.jDBQuery.addPropertyChangeListener(new PropertyChangeListener() {
                 public void propertyChange(PropertyChangeEvent evt) {
                     jDBQueryPropertyChange(evt);

@@ -30,7 +30,7 @@ public class JDBTextField extends JTextField  implements Serializable{
 	private String fieldName = null;
 	
 	/**
-	 * Row number seen at the last currentFieldsValues change, so caret updates can tell a user
+	 * Row number seen at binding and at the last currentFieldsValues change, so caret updates can tell a user
 	 * edit from a row move.
 	 */
 	private int currentJDBQueryRowNumber = 0;
@@ -67,6 +67,9 @@ public class JDBTextField extends JTextField  implements Serializable{
 			
 			//Muestra el valor del campo fieldName.
 			this.setText(this.jDBQuery.getCurrentFieldValue(this, this.fieldName));
+
+			//Conserva el número de registro,para controlar edición.
+			this.currentJDBQueryRowNumber = this.jDBQuery.getRow();
 			
 			//Se liga al evento propertyChange de jDBQuery.
 			this.jDBQuery.addPropertyChangeListener(new PropertyChangeListener(){

@@ -1,0 +1,159 @@
+package lib.jdb.control;
+
+import static org.junit.Assert.*;
+
+import java.awt.event.KeyEvent;
+
+import javax.swing.JList;
+import javax.swing.JTable;
+
+import org.junit.Test;
+
+import lib.jdb.TestDB;
+import lib.jdb.control.jdbcombobox.JDBComboBox;
+import lib.jdb.control.jdblistcombobox.JDBListComboBox;
+import lib.jdb.control.jdblookupcombobox.JDBLookUpComboBox;
+import lib.jdb.control.jdbtextfield.JDBTextField;
+import lib.jdb.jdbquery.JDBQuery;
+
+public class ComboControlsTest extends ControlTestBase {
+
+    private JDBComboBox colorBox() {
+        JDBComboBox jDBComboBox = new JDBComboBox(new String[] {"red", "green", "blue"});
+        jDBComboBox.setFieldName("color");
+        jDBComboBox.setJDBQuery(jDBQuery);
+        return jDBComboBox;
+    }
+
+    @Test
+    public void comboBoxChoiceEditsAndIsSaved() throws Throwable {
+        JDBComboBox jDBComboBox = colorBox();
+        jDBComboBox.setPopUpWidth("450");
+        show(jDBComboBox);
+        TestDB.onEDT(() -> {
+            assertEquals("red", jDBComboBox.getSelectedItem());
+            jDBComboBox.setSelectedItem("blue");
+            assertTrue(jDBQuery.isEditing());
+            press(jDBComboBox, KeyEvent.VK_ENTER);
+            assertFalse(jDBQuery.isEditing());
+        });
+        assertEquals("blue", scalar("SELECT color FROM c_people WHERE id = 1"));
+        assertEquals(450, popupWidth(jDBComboBox));
+    }
+
+    @Test
+    public void comboBoxReloadsLeaveNoPendingValue() throws Throwable {
+        JDBTextField jDBTextField = new JDBTextField(20);
+        jDBTextField.setFieldName("name");
+        jDBTextField.setJDBQuery(jDBQuery);
+        JDBComboBox jDBComboBox = colorBox();
+        show(jDBTextField, jDBComboBox);
+        TestDB.onEDT(() -> {
+            jDBQuery.next();
+            jDBQuery.next();
+            assertEquals(-1, jDBComboBox.getSelectedIndex());
+            type(jDBTextField, "!");
+            press(jDBTextField, KeyEvent.VK_ENTER);
+            jDBQuery.insert();
+            type(jDBTextField, "Dora");
+            press(jDBTextField, KeyEvent.VK_ENTER);
+        });
+        assertEquals("pink", scalar("SELECT color FROM c_people WHERE name = 'Carla!'"));
+        assertNull(scalar("SELECT color FROM c_people WHERE name = 'Dora'"));
+    }
+
+    private JDBListComboBox listBox(JDBQuery jDBListQuery) {
+        JDBListComboBox jDBListComboBox = new JDBListComboBox();
+        jDBListComboBox.setKeyListField("id");
+        jDBListComboBox.setInvisibleFields("id notes active photo");
+        jDBListComboBox.setJDBListQuery(jDBListQuery);
+        return jDBListComboBox;
+    }
+
+    @Test
+    public void listComboBoxMovesWithItsQuery() throws Throwable {
+        JDBListComboBox jDBListComboBox = listBox(jDBQuery);
+        jDBListComboBox.setPopUpWidth("450");
+        show(jDBListComboBox);
+        TestDB.onEDT(() -> {
+            jDBQuery.execQuery();
+            assertEquals(4, jDBListComboBox.getItemCount());
+            assertEquals(1, jDBListComboBox.getSelectedIndex());
+            jDBListComboBox.setSelectedIndex(2);
+            assertEquals("Bruno", jDBQuery.getCurrentFieldValue("name"));
+            jDBQuery.last();
+            assertEquals(3, jDBListComboBox.getSelectedIndex());
+            pressChar(jDBListComboBox, 'a');
+            assertEquals("Ana", jDBQuery.getCurrentFieldValue("name"));
+            assertEquals(1, jDBListComboBox.getSelectedIndex());
+            assertEquals("1", jDBListComboBox.getKeyListValue());
+        });
+        assertEquals(450, popupWidth(jDBListComboBox));
+    }
+
+    @Test
+    public void listComboBoxFollowsSaveDeleteAndEmptyResults() throws Throwable {
+        JDBListComboBox jDBListComboBox = listBox(jDBQuery);
+        show(jDBListComboBox);
+        TestDB.onEDT(() -> {
+            jDBQuery.insert();
+            jDBQuery.setNewCurrentFieldValue("name", "Dora");
+            jDBQuery.save();
+            assertEquals(5, jDBListComboBox.getItemCount());
+            jDBQuery.first();
+            jDBQuery.last();
+            assertEquals(4, jDBListComboBox.getSelectedIndex());
+            jDBQuery.first();
+            jDBQuery.delete();
+            assertEquals(4, jDBListComboBox.getItemCount());
+            assertEquals("Bruno", ((java.util.Vector<?>) jDBListComboBox.getItemAt(1)).get(1));
+            jDBQuery.setSQL("SELECT * FROM c_people WHERE id < 0");
+            assertTrue(jDBQuery.execQuery());
+            assertEquals(0, jDBListComboBox.getItemCount());
+            jDBListComboBox.getRenderer().getListCellRendererComponent(new JList<>(), jDBListComboBox.getSelectedItem(), -1, false, false);
+        });
+    }
+
+    @Test
+    public void listComboBoxColumnsSizeSetsColumnWidths() throws Throwable {
+        JDBListComboBox jDBListComboBox = listBox(jDBQuery);
+        show(jDBListComboBox);
+        TestDB.onEDT(() -> {
+            JList<Object> list = new JList<>();
+            jDBListComboBox.setColumnsSize("50");
+            JTable narrow = (JTable) jDBListComboBox.getRenderer()
+                .getListCellRendererComponent(list, jDBListComboBox.getItemAt(1), 1, false, false);
+            assertEquals(150, narrow.getPreferredSize().width);
+            jDBListComboBox.setColumnsSize("200");
+            JTable wide = (JTable) jDBListComboBox.getRenderer()
+                .getListCellRendererComponent(list, jDBListComboBox.getItemAt(1), 1, false, false);
+            assertEquals(600, wide.getPreferredSize().width);
+        });
+    }
+
+    @Test
+    public void lookUpComboBoxPicksTheForeignKey() throws Throwable {
+        JDBLookUpComboBox jDBLookUpComboBox = new JDBLookUpComboBox();
+        jDBLookUpComboBox.setKeyField("city_id");
+        jDBLookUpComboBox.setKeyListField("id");
+        jDBLookUpComboBox.setJDBQuery(jDBQuery);
+        jDBLookUpComboBox.setJDBListQuery(TestDB.query(jDBConnection, "SELECT * FROM c_city ORDER BY id"));
+        jDBLookUpComboBox.setPopUpWidth("450");
+        show(jDBLookUpComboBox);
+        TestDB.onEDT(() -> {
+            assertEquals(1, jDBLookUpComboBox.getSelectedIndex());
+            jDBQuery.next();
+            assertEquals(2, jDBLookUpComboBox.getSelectedIndex());
+            jDBLookUpComboBox.setSelectedIndex(1);
+            assertTrue(jDBQuery.isEditing());
+            press(jDBLookUpComboBox, KeyEvent.VK_ENTER);
+            assertFalse(jDBQuery.isEditing());
+            assertEquals(1, jDBLookUpComboBox.getSelectedIndex());
+            jDBLookUpComboBox.setColumnsSize("50");
+            assertEquals(100, ((JTable) jDBLookUpComboBox.getRenderer().getListCellRendererComponent(
+                new JList<>(), jDBLookUpComboBox.getItemAt(1), 1, false, false)).getPreferredSize().width);
+        });
+        assertEquals("1", scalar("SELECT city_id FROM c_people WHERE id = 2"));
+        assertEquals(450, popupWidth(jDBLookUpComboBox));
+    }
+}

@@ -1,0 +1,116 @@
+package lib.jdb.control;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.event.KeyEvent;
+import java.sql.ResultSet;
+
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+import javax.swing.JPopupMenu;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+
+import lib.jdb.TestDB;
+import lib.jdb.connection.JDBConnection;
+import lib.jdb.jdbquery.JDBQuery;
+
+/**
+ * Test helper for the controls: a table c_people (Ana, Bruno, Carla), a table c_city (Lisboa,
+ * Porto), a query over c_people, a frame, and the user's keys and focus.
+ */
+public abstract class ControlTestBase {
+
+    protected JDBConnection jDBConnection;
+    protected JDBQuery jDBQuery;
+    protected JFrame frame;
+
+    @Before
+    public void setUpDatabase() throws Throwable {
+        jDBConnection = TestDB.connect();
+        TestDB.exec(jDBConnection, "DROP TABLE IF EXISTS c_people", "DROP TABLE IF EXISTS c_city",
+            "CREATE TABLE c_city (id integer PRIMARY KEY, town varchar(20))",
+            "INSERT INTO c_city VALUES (1, 'Lisboa'), (2, 'Porto')",
+            "CREATE TABLE c_people (id serial PRIMARY KEY, name varchar(40), notes text, active boolean,"
+                + " color varchar(20), city_id integer, photo bytea)",
+            "INSERT INTO c_people (name, notes, active, color, city_id) VALUES ('Ana', 'first', true, 'red', 1),"
+                + " ('Bruno', 'second', false, 'green', 2), ('Carla', 'third', false, 'pink', 1)");
+        TestDB.onEDT(() -> {
+            jDBQuery = TestDB.query(jDBConnection, "SELECT * FROM c_people ORDER BY id");
+            frame = new JFrame();
+            frame.setLayout(new BorderLayout());
+        });
+    }
+
+    @After
+    public void tearDownDatabase() throws Throwable {
+        TestDB.onEDT(() -> frame.dispose());
+        jDBConnection.disconnetDB();
+    }
+
+    /** Shows the components in the frame and gives the first one the focus. */
+    protected void show(Component... components) throws Throwable {
+        TestDB.onEDT(() -> {
+            javax.swing.JPanel panel = new javax.swing.JPanel();
+            for (Component component : components) {
+                panel.add(component);
+            }
+            frame.add(panel, BorderLayout.CENTER);
+            frame.setSize(600, 300);
+            frame.setVisible(true);
+        });
+        focus(components[0] instanceof javax.swing.JScrollPane
+            ? ((javax.swing.JScrollPane) components[0]).getViewport().getView() : components[0]);
+    }
+
+    protected void focus(Component component) throws Throwable {
+        for (int i = 0; i < 100 && !component.isFocusOwner(); i++) {
+            SwingUtilities.invokeAndWait(() -> component.requestFocusInWindow());
+            Thread.sleep(50);
+        }
+        if (!component.isFocusOwner()) {
+            throw new AssertionError("no focus for " + component.getClass().getSimpleName());
+        }
+    }
+
+    protected static void type(Component component, String text) {
+        for (char c : text.toCharArray()) {
+            component.dispatchEvent(new KeyEvent(component, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0,
+                KeyEvent.VK_UNDEFINED, c));
+        }
+    }
+
+    protected static void press(Component component, int keyCode) {
+        component.dispatchEvent(new KeyEvent(component, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+            keyCode, KeyEvent.CHAR_UNDEFINED));
+    }
+
+    /** Presses a key that types a character, as the combo boxes' searches read it. */
+    protected static void pressChar(Component component, char c) {
+        component.dispatchEvent(new KeyEvent(component, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+            KeyEvent.getExtendedKeyCodeForChar(c), c));
+    }
+
+    /** Opens the combo's popup and returns the width its list gets. */
+    protected static int popupWidth(JComboBox<?> comboBox) throws Throwable {
+        TestDB.onEDT(() -> comboBox.showPopup());
+        Thread.sleep(300);
+        int[] width = new int[1];
+        TestDB.onEDT(() -> {
+            JPopupMenu popup = (JPopupMenu) comboBox.getUI().getAccessibleChild(comboBox, 0);
+            width[0] = ((JComponent) popup.getComponent(0)).getWidth();
+            comboBox.hidePopup();
+        });
+        return width[0];
+    }
+
+    protected String scalar(String sql) throws Exception {
+        try (ResultSet resultSet = jDBConnection.getConnection().createStatement().executeQuery(sql)) {
+            resultSet.next();
+            return resultSet.getString(1);
+        }
+    }
+}
