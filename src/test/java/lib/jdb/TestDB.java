@@ -30,6 +30,14 @@ public class TestDB {
         }
     }
 
+    /** The first column of the first row, or null. */
+    public static String scalar(JDBConnection jDBConnection, String sql) throws SQLException {
+        try (Statement statement = jDBConnection.getConnection().createStatement();
+             java.sql.ResultSet resultSet = statement.executeQuery(sql)) {
+            return resultSet.next() ? resultSet.getString(1) : null;
+        }
+    }
+
     public static JDBQuery query(JDBConnection jDBConnection, String sql) {
         JDBQuery jDBQuery = new JDBQuery();
         jDBQuery.setJDBConnection(jDBConnection);

@@ -3,7 +3,6 @@ package lib.jdb.control;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.event.KeyEvent;
-import java.sql.ResultSet;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
@@ -108,9 +107,6 @@ public abstract class ControlTestBase {
     }
 
     protected String scalar(String sql) throws Exception {
-        try (ResultSet resultSet = jDBConnection.getConnection().createStatement().executeQuery(sql)) {
-            resultSet.next();
-            return resultSet.getString(1);
-        }
+        return TestDB.scalar(jDBConnection, sql);
     }
 }

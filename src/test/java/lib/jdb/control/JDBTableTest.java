@@ -2,54 +2,38 @@ package lib.jdb.control;
 
 import static org.junit.Assert.*;
 
-import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.JFrame;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 import lib.jdb.TestDB;
-import lib.jdb.connection.JDBConnection;
 import lib.jdb.control.jdblookupfield.JDBLookUpComboBoxField;
 import lib.jdb.control.jdblookupfield.JDBLookUpField;
 import lib.jdb.control.jdbtable.JDBTable;
 import lib.jdb.control.jdbtable.event.ShowJDBTableDataEventAdapter;
 import lib.jdb.control.jdbtable.event.ShowJDBTableDataEventObject;
-import lib.jdb.jdbquery.JDBQuery;
 
-public class JDBTableTest {
+public class JDBTableTest extends ControlTestBase {
 
-    private JDBConnection jDBConnection;
-    private JDBQuery jDBQuery;
     private JDBTable jDBTable;
-    private JFrame frame;
     private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() throws Throwable {
-        jDBConnection = TestDB.connect();
-        TestDB.people(jDBConnection, "g_people");
-        TestDB.exec(jDBConnection, "DROP TABLE IF EXISTS g_city",
-            "CREATE TABLE g_city (id integer PRIMARY KEY, town varchar(20))",
-            "INSERT INTO g_city VALUES (1, 'Lisboa'), (2, 'Porto')");
         TestDB.onEDT(() -> {
             JDBLookUpField jDBLookUpField = new JDBLookUpField();
-            jDBLookUpField.setJDBListQuery(TestDB.query(jDBConnection, "SELECT * FROM g_city ORDER BY id"));
+            jDBLookUpField.setJDBListQuery(TestDB.query(jDBConnection, "SELECT * FROM c_city ORDER BY id"));
             jDBLookUpField.setKeyField("city_id");
             jDBLookUpField.setKeyListField("id");
             jDBLookUpField.setListFieldName("town");
             jDBLookUpField.setLookUpFieldTitle("city");
-            jDBQuery = new JDBQuery();
-            jDBQuery.setJDBConnection(jDBConnection);
-            jDBQuery.setShowMessageOnError(false);
-            jDBQuery.setSQL("SELECT * FROM g_people ORDER BY id");
+            jDBQuery.setVisibleFields("id name color city_id");
             jDBQuery.addJDBLookUpField(jDBLookUpField);
             jDBQuery.execQuery();
             jDBTable = new JDBTable();
@@ -58,24 +42,8 @@ public class JDBTableTest {
                 public void afterShowJDBTableData(ShowJDBTableDataEventObject e) { events.add("after " + jDBTable.getRowCount()); }
             });
             jDBTable.setJDBQuery(jDBQuery);
-            frame = new JFrame();
-            frame.add(new JScrollPane(jDBTable));
-            frame.setSize(500, 200);
-            frame.setVisible(true);
         });
-    }
-
-    @After
-    public void tearDown() throws Throwable {
-        TestDB.onEDT(() -> frame.dispose());
-        jDBConnection.disconnetDB();
-    }
-
-    private String scalar(String sql) throws Exception {
-        try (ResultSet resultSet = jDBConnection.getConnection().createStatement().executeQuery(sql)) {
-            resultSet.next();
-            return resultSet.getString(1);
-        }
+        show(new JScrollPane(jDBTable));
     }
 
     @Test
@@ -93,6 +61,8 @@ public class JDBTableTest {
             assertEquals(2, jDBQuery.getRow());
             jDBQuery.execQuery();
             assertEquals(4, events.size());
+            jDBQuery.delete();
+            assertEquals(2, jDBTable.getRowCount());
         });
     }
 
@@ -108,19 +78,28 @@ public class JDBTableTest {
             assertEquals("Beto", jDBTable.getValueAt(1, 1));
             assertEquals(1, jDBTable.getSelectedRow());
         });
-        assertEquals("Beto", scalar("SELECT name FROM g_people WHERE id = 2"));
+        assertEquals("Beto", scalar("SELECT name FROM c_people WHERE id = 2"));
     }
 
     @Test
-    public void cancelledCellLeavesTheRow() throws Throwable {
+    public void cancelledOrManuallySavedCellLeavesTheRow() throws Throwable {
         TestDB.onEDT(() -> {
             assertTrue(jDBTable.editCellAt(0, 2));
             ((JTextField) jDBTable.getEditorComponent()).setText("black");
             jDBTable.getCellEditor().cancelCellEditing();
             assertFalse(jDBQuery.isEditing());
             assertEquals("red", jDBTable.getValueAt(0, 2));
+            jDBQuery.setSaveManually(true);
+            jDBQuery.addSaveManuallyEventListener(e -> events.add("onSaveManually " + jDBQuery.getNewCurrentFieldValue("color")));
+            assertTrue(jDBTable.editCellAt(0, 2));
+            ((JTextField) jDBTable.getEditorComponent()).setText("white");
+            jDBTable.getCellEditor().stopCellEditing();
+            assertEquals("onSaveManually white", events.get(events.size() - 1));
+            assertEquals("white", jDBTable.getValueAt(0, 2));
+            jDBQuery.cancel();
+            assertEquals("red", jDBTable.getValueAt(0, 2));
         });
-        assertEquals("red", scalar("SELECT color FROM g_people WHERE id = 1"));
+        assertEquals("red", scalar("SELECT color FROM c_people WHERE id = 1"));
     }
 
     @Test
@@ -137,6 +116,6 @@ public class JDBTableTest {
             assertFalse(jDBTable.isEditing());
             assertEquals("Porto", jDBTable.getValueAt(0, 4));
         });
-        assertEquals("2", scalar("SELECT city_id FROM g_people WHERE id = 1"));
+        assertEquals("2", scalar("SELECT city_id FROM c_people WHERE id = 1"));
     }
 }

@@ -6,7 +6,6 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.sql.Date;
-import java.sql.ResultSet;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -55,9 +54,7 @@ public class JDBQueryTest {
     }
 
     private String scalar(String sql) throws Exception {
-        try (ResultSet resultSet = jDBConnection.getConnection().createStatement().executeQuery(sql)) {
-            return resultSet.next() ? resultSet.getString(1) : null;
-        }
+        return TestDB.scalar(jDBConnection, sql);
     }
 
     private void listenScrollAndErrors(JDBQuery jDBQuery) {

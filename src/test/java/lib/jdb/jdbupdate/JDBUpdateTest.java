@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,11 +38,7 @@ public class JDBUpdateTest {
     }
 
     private String colors() throws Exception {
-        try (ResultSet resultSet = jDBConnection.getConnection().createStatement()
-                .executeQuery("SELECT string_agg(color, ',' ORDER BY id) FROM u_people")) {
-            resultSet.next();
-            return resultSet.getString(1);
-        }
+        return TestDB.scalar(jDBConnection, "SELECT string_agg(color, ',' ORDER BY id) FROM u_people");
     }
 
     @Test

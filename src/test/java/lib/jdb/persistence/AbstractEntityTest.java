@@ -2,7 +2,6 @@ package lib.jdb.persistence;
 
 import static org.junit.Assert.*;
 
-import java.sql.ResultSet;
 
 import org.junit.Test;
 
@@ -29,11 +28,7 @@ public class AbstractEntityTest {
         product.edit();
         product.setField("name", "Cadeira");
         assertTrue(product.save());
-        try (ResultSet resultSet = jDBConnection.getConnection().createStatement()
-                .executeQuery("SELECT name FROM e_product WHERE id = 1")) {
-            resultSet.next();
-            assertEquals("Cadeira", resultSet.getString(1));
-        }
+        assertEquals("Cadeira", TestDB.scalar(jDBConnection, "SELECT name FROM e_product WHERE id = 1"));
         jDBConnection.disconnetDB();
     }
 }
