@@ -66,6 +66,17 @@ public class TestDB {
         }
     }
 
+    /** A lookup field showing the town of a city table (id, town) for the key city_id, titled "city". */
+    public static lib.jdb.control.jdblookupfield.JDBLookUpField cityLookUp(JDBConnection jDBConnection, String table) {
+        lib.jdb.control.jdblookupfield.JDBLookUpField jDBLookUpField = new lib.jdb.control.jdblookupfield.JDBLookUpField();
+        jDBLookUpField.setJDBListQuery(query(jDBConnection, "SELECT * FROM " + table + " ORDER BY id"));
+        jDBLookUpField.setKeyField("city_id");
+        jDBLookUpField.setKeyListField("id");
+        jDBLookUpField.setListFieldName("town");
+        jDBLookUpField.setLookUpFieldTitle("city");
+        return jDBLookUpField;
+    }
+
     /** A table "name" (id serial key, name, color, city_id) with rows Ana, Bruno, Carla. */
     public static void people(JDBConnection jDBConnection, String name) throws SQLException {
         exec(jDBConnection, "DROP TABLE IF EXISTS " + name,

@@ -14,7 +14,6 @@ import org.junit.Test;
 
 import lib.jdb.TestDB;
 import lib.jdb.control.jdblookupfield.JDBLookUpComboBoxField;
-import lib.jdb.control.jdblookupfield.JDBLookUpField;
 import lib.jdb.control.jdbtable.JDBTable;
 import lib.jdb.control.jdbtable.event.ShowJDBTableDataEventAdapter;
 import lib.jdb.control.jdbtable.event.ShowJDBTableDataEventObject;
@@ -27,14 +26,8 @@ public class JDBTableTest extends ControlTestBase {
     @Before
     public void setUp() throws Throwable {
         TestDB.onEDT(() -> {
-            JDBLookUpField jDBLookUpField = new JDBLookUpField();
-            jDBLookUpField.setJDBListQuery(TestDB.query(jDBConnection, "SELECT * FROM c_city ORDER BY id"));
-            jDBLookUpField.setKeyField("city_id");
-            jDBLookUpField.setKeyListField("id");
-            jDBLookUpField.setListFieldName("town");
-            jDBLookUpField.setLookUpFieldTitle("city");
             jDBQuery.setVisibleFields("id name color city_id");
-            jDBQuery.addJDBLookUpField(jDBLookUpField);
+            jDBQuery.addJDBLookUpField(TestDB.cityLookUp(jDBConnection, "c_city"));
             jDBQuery.execQuery();
             jDBTable = new JDBTable();
             jDBTable.addShowJDBTableDataEventListener(new ShowJDBTableDataEventAdapter() {

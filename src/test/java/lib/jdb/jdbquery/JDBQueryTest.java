@@ -306,12 +306,7 @@ public class JDBQueryTest {
         TestDB.exec(jDBConnection, "DROP TABLE IF EXISTS q_city",
             "CREATE TABLE q_city (id integer PRIMARY KEY, town varchar(20))",
             "INSERT INTO q_city VALUES (1, 'Lisboa'), (2, 'Porto')");
-        JDBLookUpField jDBLookUpField = new JDBLookUpField();
-        jDBLookUpField.setJDBListQuery(TestDB.query(jDBConnection, "SELECT * FROM q_city ORDER BY id"));
-        jDBLookUpField.setKeyField("city_id");
-        jDBLookUpField.setKeyListField("id");
-        jDBLookUpField.setListFieldName("town");
-        jDBLookUpField.setLookUpFieldTitle("city");
+        JDBLookUpField jDBLookUpField = TestDB.cityLookUp(jDBConnection, "q_city");
         JDBQuery jDBQuery = new JDBQuery();
         jDBQuery.setJDBConnection(jDBConnection);
         jDBQuery.setShowMessageOnError(false);
