@@ -191,9 +191,7 @@ public class JDBTable extends JTable implements Serializable {
     @Override
     public void editingCanceled(ChangeEvent e) {
         super.editingCanceled(e);
-        if (jDBQuery != null) {
-            jDBQuery.cancel();
-        }
+        jDBQuery.cancel();
     }
 
     public synchronized void addShowJDBTableDataEventListener(ShowJDBTableDataEventListener listener) {
