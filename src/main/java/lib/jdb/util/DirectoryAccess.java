@@ -19,8 +19,7 @@ public class DirectoryAccess implements Serializable{
 	}
 
 	public String getFileContent(String fileName) throws IOException{
-		if(directoryName == null)
-			return FileAccess.getFileContent(fileName);
+		// Com directoryName null, new File(null, fileName) é o próprio fileName.
 		return FileAccess.getFileContent(new File(directoryName, fileName).getPath());
 	}
 
