@@ -140,20 +140,20 @@ public class ComboControlsTest extends ControlTestBase {
         jDBLookUpComboBox.setJDBListQuery(TestDB.query(jDBConnection, "SELECT * FROM c_city ORDER BY id"));
         jDBLookUpComboBox.setPopUpWidth("450");
         show(jDBLookUpComboBox);
+        TestDB.onEDT(() -> assertEquals(1, jDBLookUpComboBox.getSelectedIndex()));
+        pick(jDBLookUpComboBox, 2);
+        TestDB.onEDT(() -> assertTrue(jDBQuery.isEditing()));
+        keys(KeyEvent.VK_ENTER);
         TestDB.onEDT(() -> {
-            assertEquals(1, jDBLookUpComboBox.getSelectedIndex());
-            jDBQuery.next();
-            assertEquals(2, jDBLookUpComboBox.getSelectedIndex());
-            jDBLookUpComboBox.setSelectedIndex(1);
-            assertTrue(jDBQuery.isEditing());
-            press(jDBLookUpComboBox, KeyEvent.VK_ENTER);
             assertFalse(jDBQuery.isEditing());
+            assertEquals(2, jDBLookUpComboBox.getSelectedIndex());
+            jDBQuery.last();
             assertEquals(1, jDBLookUpComboBox.getSelectedIndex());
             jDBLookUpComboBox.setColumnsSize("50");
             assertEquals(100, ((JTable) jDBLookUpComboBox.getRenderer().getListCellRendererComponent(
                 new JList<>(), jDBLookUpComboBox.getItemAt(1), 1, false, false)).getPreferredSize().width);
         });
-        assertEquals("1", scalar("SELECT city_id FROM c_people WHERE id = 2"));
+        assertEquals("2", scalar("SELECT city_id FROM c_people WHERE id = 1"));
         assertEquals(450, popupWidth(jDBLookUpComboBox));
     }
 }

@@ -2,13 +2,19 @@ package lib.jdb.control;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.JList;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
+import javax.swing.plaf.basic.ComboPopup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,6 +79,46 @@ public abstract class ControlTestBase {
         if (!component.isFocusOwner()) {
             throw new AssertionError("no focus for " + component.getClass().getSimpleName());
         }
+    }
+
+    /** Moves the pointer to the point of the component and clicks there count times, as a user does. */
+    protected static void click(Component component, Point point, int count) throws Throwable {
+        Robot robot = new Robot();
+        robot.setAutoDelay(20);
+        TestDB.onEDT(() -> SwingUtilities.convertPointToScreen(point, component));
+        robot.mouseMove(point.x, point.y);
+        for (int i = 0; i < count; i++) {
+            robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+            robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        }
+        robot.waitForIdle();
+    }
+
+    /** Opens the combo's popup with a click where it is closed, clicks the entry at the index and returns its width. */
+    protected static int pick(JComboBox<?> comboBox, int index) throws Throwable {
+        JList<?>[] list = new JList<?>[1];
+        Rectangle[] item = new Rectangle[1];
+        TestDB.onEDT(() -> item[0] = comboBox.isPopupVisible() ? null : comboBox.getBounds());
+        if (item[0] != null) {
+            click(comboBox, new Point(item[0].width / 2, item[0].height / 2), 1);
+        }
+        TestDB.onEDT(() -> {
+            list[0] = ((ComboPopup) comboBox.getUI().getAccessibleChild(comboBox, 0)).getList();
+            item[0] = list[0].getCellBounds(index, index);
+        });
+        click(list[0], new Point(10, (int) item[0].getCenterY()), 1);
+        return item[0].width;
+    }
+
+    /** Presses and releases the keys, one after another, on the focused component. */
+    protected static void keys(int... keyCodes) throws Throwable {
+        Robot robot = new Robot();
+        robot.setAutoDelay(20);
+        for (int keyCode : keyCodes) {
+            robot.keyPress(keyCode);
+            robot.keyRelease(keyCode);
+        }
+        robot.waitForIdle();
     }
 
     protected static void type(Component component, String text) {

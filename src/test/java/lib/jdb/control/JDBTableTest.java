@@ -2,12 +2,12 @@ package lib.jdb.control;
 
 import static org.junit.Assert.*;
 
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.JScrollPane;
-import javax.swing.JTextField;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +39,13 @@ public class JDBTableTest extends ControlTestBase {
         show(new JScrollPane(jDBTable));
     }
 
+    /** Clicks the middle of a cell through the table's own UI. */
+    private void clickCell(int row, int column, int count) throws Throwable {
+        java.awt.Rectangle[] cell = new java.awt.Rectangle[1];
+        TestDB.onEDT(() -> cell[0] = jDBTable.getCellRect(row, column, false));
+        click(jDBTable, new java.awt.Point((int) cell[0].getCenterX(), (int) cell[0].getCenterY()), count);
+    }
+
     @Test
     public void showsVisibleRowsAndFollowsTheQuery() throws Throwable {
         TestDB.onEDT(() -> {
@@ -50,8 +57,6 @@ public class JDBTableTest extends ControlTestBase {
             assertEquals(0, jDBTable.getSelectedRow());
             jDBQuery.last();
             assertEquals(2, jDBTable.getSelectedRow());
-            jDBTable.setRowSelectionInterval(1, 1);
-            assertEquals(2, jDBQuery.getRow());
             jDBQuery.execQuery();
             assertEquals(4, events.size());
             jDBQuery.delete();
@@ -60,55 +65,67 @@ public class JDBTableTest extends ControlTestBase {
     }
 
     @Test
-    public void editedCellIsSaved() throws Throwable {
+    public void clickedRowIsEditedWithKeysOrADoubleClick() throws Throwable {
+        clickCell(0, 1, 1);
+        TestDB.onEDT(() -> assertFalse(jDBQuery.isEditing()));
+        clickCell(1, 1, 1);
         TestDB.onEDT(() -> {
-            jDBTable.setRowSelectionInterval(1, 1);
-            assertTrue(jDBTable.editCellAt(1, 1));
-            assertTrue(jDBQuery.isEditing());
-            ((JTextField) jDBTable.getEditorComponent()).setText("Beto");
-            jDBTable.getCellEditor().stopCellEditing();
+            assertEquals(2, jDBQuery.getRow());
             assertFalse(jDBQuery.isEditing());
-            assertEquals("Beto", jDBTable.getValueAt(1, 1));
-            assertEquals(1, jDBTable.getSelectedRow());
         });
-        assertEquals("Beto", scalar("SELECT name FROM c_people WHERE id = 2"));
+        keys(KeyEvent.VK_X, KeyEvent.VK_ENTER);
+        assertEquals("Brunox", scalar("SELECT name FROM c_people WHERE id = 2"));
+        clickCell(2, 1, 2);
+        TestDB.onEDT(() -> assertTrue(jDBQuery.isEditing()));
+        keys(KeyEvent.VK_Y, KeyEvent.VK_ENTER);
+        TestDB.onEDT(() -> {
+            assertFalse(jDBQuery.isEditing());
+            assertEquals(2, jDBTable.getSelectedRow());
+        });
+        assertEquals("Carlay", scalar("SELECT name FROM c_people WHERE id = 3"));
     }
 
     @Test
     public void cancelledOrManuallySavedCellLeavesTheRow() throws Throwable {
+        clickCell(0, 2, 2);
+        keys(KeyEvent.VK_X, KeyEvent.VK_ESCAPE);
         TestDB.onEDT(() -> {
-            assertTrue(jDBTable.editCellAt(0, 2));
-            ((JTextField) jDBTable.getEditorComponent()).setText("black");
-            jDBTable.getCellEditor().cancelCellEditing();
+            assertFalse(jDBTable.isEditing());
             assertFalse(jDBQuery.isEditing());
             assertEquals("red", jDBTable.getValueAt(0, 2));
             jDBQuery.setSaveManually(true);
-            jDBQuery.addSaveManuallyEventListener(e -> events.add("onSaveManually " + jDBQuery.getNewCurrentFieldValue("color")));
-            assertTrue(jDBTable.editCellAt(0, 2));
-            ((JTextField) jDBTable.getEditorComponent()).setText("white");
-            jDBTable.getCellEditor().stopCellEditing();
-            assertEquals("onSaveManually white", events.get(events.size() - 1));
-            assertEquals("white", jDBTable.getValueAt(0, 2));
-            jDBQuery.cancel();
-            assertEquals("red", jDBTable.getValueAt(0, 2));
+            jDBQuery.addSaveManuallyEventListener(e -> events.add("onSaveManually " + jDBQuery.getNewCurrentFieldValue("name")));
         });
-        assertEquals("red", scalar("SELECT color FROM c_people WHERE id = 1"));
+        clickCell(0, 1, 2);
+        keys(KeyEvent.VK_X, KeyEvent.VK_ENTER);
+        TestDB.onEDT(() -> {
+            assertEquals("onSaveManually Anax", events.get(events.size() - 1));
+            assertTrue(jDBQuery.isEditing());
+            assertEquals("Anax", jDBTable.getValueAt(0, 1));
+            jDBQuery.cancel();
+            assertEquals("Ana", jDBTable.getValueAt(0, 1));
+        });
+        assertEquals("red Ana", scalar("SELECT color || ' ' || name FROM c_people WHERE id = 1"));
     }
 
     @Test
     public void lookUpColumnIsEditedWithItsComboBox() throws Throwable {
+        clickCell(1, 4, 1);
+        JDBLookUpComboBoxField[] editor = new JDBLookUpComboBoxField[1];
         TestDB.onEDT(() -> {
-            assertTrue(jDBTable.editCellAt(0, 4));
-            JDBLookUpComboBoxField editor = (JDBLookUpComboBoxField) jDBTable.getEditorComponent();
-            assertEquals(1, editor.getSelectedIndex());
-            assertEquals(200, ((javax.swing.JTable) editor.getRenderer().getListCellRendererComponent(
-                new javax.swing.JList<>(), editor.getItemAt(1), 1, false, false)).getPreferredSize().width);
+            editor[0] = (JDBLookUpComboBoxField) jDBTable.getEditorComponent();
+            assertEquals(2, jDBQuery.getRow());
             assertTrue(jDBQuery.isEditing());
-            editor.setSelectedIndex(2);
+            assertEquals(2, editor[0].getSelectedIndex());
+            assertTrue(editor[0].isPopupVisible());
+        });
+        assertEquals(200, pick(editor[0], 1));
+        TestDB.onEDT(() -> {
             assertFalse(jDBQuery.isEditing());
             assertFalse(jDBTable.isEditing());
-            assertEquals("Porto", jDBTable.getValueAt(0, 4));
+            assertEquals("Lisboa", jDBTable.getValueAt(1, 4));
         });
-        assertEquals("2", scalar("SELECT city_id FROM c_people WHERE id = 1"));
+        assertEquals("1", scalar("SELECT city_id FROM c_people WHERE id = 2"));
+        assertEquals("1", scalar("SELECT city_id FROM c_people WHERE id = 1"));
     }
 }

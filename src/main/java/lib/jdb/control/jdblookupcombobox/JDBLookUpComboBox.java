@@ -77,6 +77,9 @@ public class JDBLookUpComboBox extends JComboBox implements Serializable {
             if( linha != -1) {
                 super.setSelectedIndex( linha );
             }
+            if( this.jDBQuery != null ) {
+                currentJDBQueryRowNumber = this.jDBQuery.getRow();
+            }
             //----------------------------------------------------------
             this.jDBListQuery.addExecQueryEventListener(new ExecQueryEventAdapter(){
                 @Override

@@ -1,9 +1,11 @@
 package lib.jdb.control.jdbtable;
 
+import java.awt.event.ActionEvent;
 import java.io.Serializable;
 import java.util.EventObject;
 import java.util.Vector;
 
+import javax.swing.AbstractAction;
 import javax.swing.DefaultCellEditor;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
@@ -46,6 +48,17 @@ public class JDBTable extends JTable implements Serializable {
     public JDBTable() {
         super();
         setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        // O Esc da JTable só remove o editor; assim ele cancela a célula e, por editingCanceled,
+        // a edição do jDBQuery.
+        getActionMap().put("cancel", new AbstractAction() {
+            public boolean isEnabled() {
+                return isEditing();
+            }
+
+            public void actionPerformed(ActionEvent e) {
+                getCellEditor().cancelCellEditing();
+            }
+        });
     }
 
     public JDBQuery getJDBQuery() {
@@ -138,12 +151,20 @@ public class JDBTable extends JTable implements Serializable {
     }
 
     /**
-     * Ao abrir o editor de uma célula o jDBQuery entra em edição. Numa coluna de consulta, a
-     * seleção do editor é posta na chave corrente antes da edição, para que só a escolha do
-     * usuário grave a nova chave.
+     * Ao abrir o editor de uma célula o jDBQuery vai para a linha dessa célula e entra em edição;
+     * se o editor não abre (um clique simples numa célula de texto), o jDBQuery fica como está.
+     * Numa coluna de consulta, a seleção do editor é posta na chave corrente antes da edição,
+     * para que só a escolha do usuário grave a nova chave.
      */
     @Override
     public boolean editCellAt(int row, int column, EventObject e) {
+        if (row < 0 || row >= getRowCount() || column < 0 || column >= getColumnCount()
+            || !isCellEditable(row, column) || !getCellEditor(row, column).isCellEditable(e)) {
+            return super.editCellAt(row, column, e);
+        }
+        if (jDBQuery.getRow() != row + 1) {
+            jDBQuery.absolutePosition(row + 1);
+        }
         Vector<JDBLookUpField> jDBLookUpFields = jDBQuery.getJDBLookUpFields();
         int modelColumn = convertColumnIndexToModel(column);
         for (int i = 0; i < lookUpEditors.size() && i < jDBLookUpFields.size(); i++) {
