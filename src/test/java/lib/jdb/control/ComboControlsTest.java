@@ -43,9 +43,7 @@ public class ComboControlsTest extends ControlTestBase {
 
     @Test
     public void comboBoxReloadsLeaveNoPendingValue() throws Throwable {
-        JDBTextField jDBTextField = new JDBTextField(20);
-        jDBTextField.setFieldName("name");
-        jDBTextField.setJDBQuery(jDBQuery);
+        JDBTextField jDBTextField = nameField();
         JDBComboBox jDBComboBox = colorBox();
         show(jDBTextField, jDBComboBox);
         TestDB.onEDT(() -> {

@@ -21,6 +21,7 @@ import org.junit.Before;
 
 import lib.jdb.TestDB;
 import lib.jdb.connection.JDBConnection;
+import lib.jdb.control.jdbtextfield.JDBTextField;
 import lib.jdb.jdbquery.JDBQuery;
 
 /**
@@ -54,6 +55,14 @@ public abstract class ControlTestBase {
     public void tearDownDatabase() throws Throwable {
         TestDB.onEDT(() -> frame.dispose());
         jDBConnection.disconnetDB();
+    }
+
+    /** A text field bound to the name field of the query. */
+    protected JDBTextField nameField() {
+        JDBTextField jDBTextField = new JDBTextField(20);
+        jDBTextField.setFieldName("name");
+        jDBTextField.setJDBQuery(jDBQuery);
+        return jDBTextField;
     }
 
     /** Shows the components in the frame and gives the first one the focus. */
@@ -96,12 +105,13 @@ public abstract class ControlTestBase {
 
     /** Opens the combo's popup with a click where it is closed, clicks the entry at the index and returns its width. */
     protected static int pick(JComboBox<?> comboBox, int index) throws Throwable {
+        Rectangle[] closed = new Rectangle[1];
+        TestDB.onEDT(() -> closed[0] = comboBox.isPopupVisible() ? null : comboBox.getBounds());
+        if (closed[0] != null) {
+            click(comboBox, new Point(closed[0].width / 2, closed[0].height / 2), 1);
+        }
         JList<?>[] list = new JList<?>[1];
         Rectangle[] item = new Rectangle[1];
-        TestDB.onEDT(() -> item[0] = comboBox.isPopupVisible() ? null : comboBox.getBounds());
-        if (item[0] != null) {
-            click(comboBox, new Point(item[0].width / 2, item[0].height / 2), 1);
-        }
         TestDB.onEDT(() -> {
             list[0] = ((ComboPopup) comboBox.getUI().getAccessibleChild(comboBox, 0)).getList();
             item[0] = list[0].getCellBounds(index, index);

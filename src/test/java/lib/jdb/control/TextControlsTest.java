@@ -13,13 +13,6 @@ import lib.jdb.control.jdbtextfield.JDBTextField;
 
 public class TextControlsTest extends ControlTestBase {
 
-    private JDBTextField nameField() {
-        JDBTextField jDBTextField = new JDBTextField(20);
-        jDBTextField.setFieldName("name");
-        jDBTextField.setJDBQuery(jDBQuery);
-        return jDBTextField;
-    }
-
     @Test
     public void textFieldTypingEditsAndEnterSaves() throws Throwable {
         JDBTextField jDBTextField = nameField();
