@@ -337,7 +337,7 @@ public class JDBConnection implements Serializable {
             fireAfterDisconnectEvent();
         } catch (JDBConnectException e) {
             String message = e.getMessage() + "\n\nO PROGRAMA SERÁ FINALIZADO";
-            // The dialog and stderr output happen only when manageError is true.
+            // The dialog, stderr output and exit happen only when manageError is true.
             if (manageError) {
                 /* Prompt de Diálogo - Tratar mensagens de erro por prompt de 
 				 * diálogo ou pilha de exceção.
@@ -345,11 +345,10 @@ public class JDBConnection implements Serializable {
                 Toolkit.getDefaultToolkit().beep();
                 JOptionPane.showMessageDialog(null, message, "Erro de Desconexão", JOptionPane.ERROR_MESSAGE);
                 System.err.println(message);
+                System.exit(1);
             }
-            // Exits with status 1 whether or not manageError is set.
-            System.exit(1);
-            // Pilha de exceção
-            throw new JDBConnectionException(message, e.getErrorCode());
+            // Pilha de exceção: the thrown exception keeps the plain message and the vendor code.
+            throw new JDBConnectionException(e.getMessage(), e.getErrorCode());
         }
     }
 

@@ -31,6 +31,8 @@ public class JDBMetaData implements Serializable{
 	 */
 	public void setJDBConnection(JDBConnection jDBConnection) {
 		this.jDBConnection = jDBConnection;
+		// The metadata of the previous connection is not reused.
+		this.databaseMetaData = null;
 	}
 
 	//Obtiene el objeto de metadatos de la base de datos a partir de la conexión.
@@ -68,7 +70,7 @@ public class JDBMetaData implements Serializable{
 	//Devuelve un objeto de tipo Vector<String> con todas las tablas de la base de datos.
 	public Vector<String> getAllTables(){
 		
-		// The metadata is fetched once and reused here, while the field and key methods fetch it
+		// The metadata is fetched once per connection and reused here, while the field and key methods fetch it
 		// again on every call.
 		try {//try de getAllTables(...)
 	
@@ -78,20 +80,21 @@ public class JDBMetaData implements Serializable{
 			  return null;
 		
 			// Only entries of type TABLE are listed, so views and system tables are left out.
-			ResultSet rs1 = this.databaseMetaData.getTables(null, null, null, new String[] {"TABLE"});
+			try (ResultSet rs1 = this.databaseMetaData.getTables(null, null, null, new String[] {"TABLE"})) {
 					
-			Vector<String> tables = new Vector<String>();
-			tables.clear();
+				Vector<String> tables = new Vector<String>();
+				tables.clear();
 			
-			while(rs1.next()){
+				while(rs1.next()){
 				
-				String tableName = rs1.getString("TABLE_NAME");
+					String tableName = rs1.getString("TABLE_NAME");
 
-				tables.add(tableName.toLowerCase());
+					tables.add(tableName.toLowerCase());
 				
-			}
+				}
 			
-			return tables;
+				return tables;
+			}
 	       
 		}//try de getAllTables(...)
 		catch (SQLException e) {
@@ -149,15 +152,16 @@ public class JDBMetaData implements Serializable{
 			fields.clear();
 			
 			// A null column pattern returns every column of the table.
-			ResultSet rs3 = this.databaseMetaData.getColumns(null,null,tableName, null);//"%" es opcional.
+			try (ResultSet rs3 = this.databaseMetaData.getColumns(null,null,tableName, null)) {//"%" es opcional.
 			
-			while(rs3.next()){
+				while(rs3.next()){
 				
-				// Qualified as table.column, for example "clients.name".
-				String columnName = rs3.getString("TABLE_NAME")+"."+rs3.getString("COLUMN_NAME");
+					// Qualified as table.column, for example "clients.name".
+					String columnName = rs3.getString("TABLE_NAME")+"."+rs3.getString("COLUMN_NAME");
 				
-				fields.add(columnName.toLowerCase());
+					fields.add(columnName.toLowerCase());
 				
+				}
 			}
 			
 			return fields;
@@ -186,15 +190,16 @@ public class JDBMetaData implements Serializable{
 			Vector<String> fields = new Vector<String>();
 			fields.clear();
 			
-			ResultSet rs3 = this.databaseMetaData.getColumns(null,null,tableName, null);//"%" es opcional.
+			try (ResultSet rs3 = this.databaseMetaData.getColumns(null,null,tableName, null)) {//"%" es opcional.
 			
-			while(rs3.next()){
+				while(rs3.next()){
 				
-				// Only the column name, for example "name".
-				String columnName = rs3.getString("COLUMN_NAME");
+					// Only the column name, for example "name".
+					String columnName = rs3.getString("COLUMN_NAME");
 				
-				fields.add(columnName.toLowerCase());
+					fields.add(columnName.toLowerCase());
 				
+				}
 			}
 			
 			return fields;
@@ -225,14 +230,15 @@ public class JDBMetaData implements Serializable{
 
 			// Primary key columns are qualified as table.column, lower-cased; a table with no key
 			// gives an empty Vector.
-			ResultSet rs = this.databaseMetaData.getPrimaryKeys(null,null, tableName);
+			try (ResultSet rs = this.databaseMetaData.getPrimaryKeys(null,null, tableName)) {
 			
-			while(rs.next()){
+				while(rs.next()){
 				
-				String columnName = rs.getString("TABLE_NAME")+"."+rs.getString("COLUMN_NAME");
+					String columnName = rs.getString("TABLE_NAME")+"."+rs.getString("COLUMN_NAME");
 				
-				fields.add(columnName.toLowerCase());
+					fields.add(columnName.toLowerCase());
 				
+				}
 			}
 
 			return fields;

@@ -1127,7 +1127,7 @@ implements Serializable
             }
             else
             {
-                return true;
+                return false;
             }
         }
 
@@ -1730,6 +1730,11 @@ implements Serializable
     {
     	try
     	{
+    	    if( currentFieldsValues.get( indexField - 1 ) == null )
+    	    {
+    	        return null;
+    	    }
+
     	    Locale locale = new Locale( internalLanguage );
     	    NumberFormat numberFormat = NumberFormat.getInstance( locale );
 
@@ -1757,6 +1762,11 @@ implements Serializable
             {
             	try
         	    {
+        	        if( currentFieldsValues.get( i ) == null )
+        	        {
+        	            return null;
+        	        }
+
         	        Locale locale = new Locale( internalLanguage );
         	        NumberFormat numberFormat = NumberFormat.getInstance( locale );
 
@@ -1783,6 +1793,11 @@ implements Serializable
     {
         try
     	{
+    	    if( currentFieldsValues.get( indexField - 1 ) == null )
+    	    {
+    	        return null;
+    	    }
+
     	    Locale locale = new Locale( internalLanguage );
     	    NumberFormat numberFormat = NumberFormat.getInstance( locale );
 
@@ -1810,6 +1825,11 @@ implements Serializable
             {
                 try
             	{
+            	    if( currentFieldsValues.get( i ) == null )
+            	    {
+            	        return null;
+            	    }
+
             	    Locale locale = new Locale( internalLanguage );
             	    NumberFormat numberFormat = NumberFormat.getInstance( locale );
 
@@ -1836,6 +1856,11 @@ implements Serializable
     {
         try
     	{
+    	    if( currentFieldsValues.get( indexField - 1 ) == null )
+    	    {
+    	        return null;
+    	    }
+
     	    Locale locale = new Locale( internalLanguage );
     	    NumberFormat numberFormat = NumberFormat.getInstance( locale );
 
@@ -1863,6 +1888,11 @@ implements Serializable
             {
                 try
             	{
+            	    if( currentFieldsValues.get( i ) == null )
+            	    {
+            	        return null;
+            	    }
+
             	    Locale locale = new Locale( internalLanguage );
             	    NumberFormat numberFormat = NumberFormat.getInstance( locale );
 
@@ -1960,7 +1990,7 @@ implements Serializable
             }
             else
             {
-                return Integer.parseInt( ((String)newCurrentFieldsValues.get( indexField - 1 )) );
+                return Integer.parseInt( newCurrentFieldsValues.get( indexField - 1 ).toString() );
             }
         }
         catch( NumberFormatException ex )
@@ -1985,7 +2015,7 @@ implements Serializable
                     }
                     else
                     {
-                        return Integer.parseInt( ((String)newCurrentFieldsValues.get( i )) );
+                        return Integer.parseInt( newCurrentFieldsValues.get( i ).toString() );
                     }
                 }
             }
@@ -2009,7 +2039,7 @@ implements Serializable
             }
             else
             {
-                return Byte.parseByte( ((String)newCurrentFieldsValues.get( indexField - 1) ) );
+                return Byte.parseByte( newCurrentFieldsValues.get( indexField - 1).toString() );
             }
         }
         catch( NumberFormatException ex )
@@ -2034,7 +2064,7 @@ implements Serializable
                     }
                     else
                     {
-                        return Byte.parseByte( ((String)newCurrentFieldsValues.get( i )) );
+                        return Byte.parseByte( newCurrentFieldsValues.get( i ).toString() );
                     }
                 }
             }
@@ -2058,7 +2088,7 @@ implements Serializable
             }
             else
             {
-                return Short.parseShort( ((String)newCurrentFieldsValues.get( indexField - 1 )) );
+                return Short.parseShort( newCurrentFieldsValues.get( indexField - 1 ).toString() );
             }
         }
         catch( NumberFormatException ex )
@@ -2083,7 +2113,7 @@ implements Serializable
                     }
                     else
                     {
-                        return Short.parseShort( ((String)newCurrentFieldsValues.get( i )) );
+                        return Short.parseShort( newCurrentFieldsValues.get( i ).toString() );
                     }
                 }
             }
@@ -2107,7 +2137,7 @@ implements Serializable
             }
             else
             {
-                return Long.parseLong( ((String)newCurrentFieldsValues.get( indexField - 1 )) );
+                return Long.parseLong( newCurrentFieldsValues.get( indexField - 1 ).toString() );
             }
         }
         catch( NumberFormatException ex )
@@ -2132,7 +2162,7 @@ implements Serializable
                     }
                     else
                     {
-                        return Long.parseLong( ((String)newCurrentFieldsValues.get( i )) );
+                        return Long.parseLong( newCurrentFieldsValues.get( i ).toString() );
                     }
                 }
             }
@@ -2154,7 +2184,7 @@ implements Serializable
         }
         else
         {
-            return Boolean.parseBoolean( ((String)newCurrentFieldsValues.get( indexField - 1 )) );
+            return Boolean.parseBoolean( newCurrentFieldsValues.get( indexField - 1 ).toString() );
         }
     }
 
@@ -2171,7 +2201,7 @@ implements Serializable
                 }
                 else
                 {
-                    return Boolean.parseBoolean( ((String)newCurrentFieldsValues.get( i )) );
+                    return Boolean.parseBoolean( newCurrentFieldsValues.get( i ).toString() );
                 }
             }
         }
@@ -2354,6 +2384,11 @@ implements Serializable
     {
     	try
     	{
+    	    if( newCurrentFieldsValues.get( indexField - 1 ) == null )
+    	    {
+    	        return null;
+    	    }
+
     	    Locale locale = new Locale( internalLanguage );
     	    NumberFormat numberFormat = NumberFormat.getInstance( locale );
 
@@ -2361,7 +2396,7 @@ implements Serializable
     	    decimalFormated.applyPattern( decimalFormat );
 
     	    Number decimalPlainNumber =
-    	        decimalFormated.parse( (String)newCurrentFieldsValues.get( indexField - 1 ) );
+    	        decimalFormated.parse( newCurrentFieldsValues.get( indexField - 1 ).toString() );
 
     	    return Double.parseDouble( decimalPlainNumber.toString() );
     	}
@@ -2381,6 +2416,11 @@ implements Serializable
             {
             	try
         	    {
+        	        if( newCurrentFieldsValues.get( i ) == null )
+        	        {
+        	            return null;
+        	        }
+
         	        Locale locale = new Locale( internalLanguage );
         	        NumberFormat numberFormat = NumberFormat.getInstance( locale );
 
@@ -2388,7 +2428,7 @@ implements Serializable
         	        decimalFormated.applyPattern( decimalFormat );
 
         	        Number decimalPlainNumber =
-        	            decimalFormated.parse( (String)newCurrentFieldsValues.get( i ) );
+        	            decimalFormated.parse( newCurrentFieldsValues.get( i ).toString() );
 
         	        return Double.parseDouble( decimalPlainNumber.toString() );
         	    }
@@ -2407,6 +2447,11 @@ implements Serializable
     {
         try
     	{
+    	    if( newCurrentFieldsValues.get( indexField - 1 ) == null )
+    	    {
+    	        return null;
+    	    }
+
     	    Locale locale = new Locale( internalLanguage );
     	    NumberFormat numberFormat = NumberFormat.getInstance( locale );
 
@@ -2414,7 +2459,7 @@ implements Serializable
     	    decimalFormated.applyPattern( decimalFormat );
 
     	    Number decimalPlainNumber =
-    	        decimalFormated.parse( (String)newCurrentFieldsValues.get( indexField - 1 ) );
+    	        decimalFormated.parse( newCurrentFieldsValues.get( indexField - 1 ).toString() );
 
     	    return Float.parseFloat( decimalPlainNumber.toString() );
     	}
@@ -2434,6 +2479,11 @@ implements Serializable
             {
                 try
             	{
+            	    if( newCurrentFieldsValues.get( i ) == null )
+            	    {
+            	        return null;
+            	    }
+
             	    Locale locale = new Locale( internalLanguage );
             	    NumberFormat numberFormat = NumberFormat.getInstance( locale );
 
@@ -2441,7 +2491,7 @@ implements Serializable
             	    decimalFormated.applyPattern( decimalFormat );
 
             	    Number decimalPlainNumber =
-            	        decimalFormated.parse( (String)newCurrentFieldsValues.get( i ) );
+            	        decimalFormated.parse( newCurrentFieldsValues.get( i ).toString() );
 
             	    return Float.parseFloat( decimalPlainNumber.toString() );
             	}
@@ -2460,6 +2510,11 @@ implements Serializable
     {
         try
     	{
+    	    if( newCurrentFieldsValues.get( indexField - 1 ) == null )
+    	    {
+    	        return null;
+    	    }
+
     	    Locale locale = new Locale( internalLanguage );
     	    NumberFormat numberFormat = NumberFormat.getInstance( locale );
 
@@ -2467,7 +2522,7 @@ implements Serializable
     	    decimalFormated.applyPattern( decimalFormat );
 
     	    Number decimalPlainNumber =
-    	        decimalFormated.parse( (String)newCurrentFieldsValues.get( indexField - 1 ) );
+    	        decimalFormated.parse( newCurrentFieldsValues.get( indexField - 1 ).toString() );
 
     	    return new BigDecimal( decimalPlainNumber.toString() );
     	}
@@ -2487,6 +2542,11 @@ implements Serializable
             {
                 try
             	{
+            	    if( newCurrentFieldsValues.get( i ) == null )
+            	    {
+            	        return null;
+            	    }
+
             	    Locale locale = new Locale( internalLanguage );
             	    NumberFormat numberFormat = NumberFormat.getInstance( locale );
 
@@ -2494,7 +2554,7 @@ implements Serializable
             	    decimalFormated.applyPattern( decimalFormat );
 
             	    Number decimalPlainNumber =
-            	        decimalFormated.parse( (String)newCurrentFieldsValues.get( i ) );
+            	        decimalFormated.parse( newCurrentFieldsValues.get( i ).toString() );
 
             	    return new BigDecimal( decimalPlainNumber.toString() );
             	}
@@ -3208,8 +3268,11 @@ implements Serializable
             if( (fieldName.equalsIgnoreCase( fields.get( i ) )) ||
                 (fieldName.equalsIgnoreCase('"' + fields.get( i ) + '"')) )
             {
-                SimpleDateFormat format = new SimpleDateFormat( dateFormat );
-                newCurrentFieldsValues.setElementAt( format.format( value ), i );
+                if( value != null )
+                {
+                    SimpleDateFormat format = new SimpleDateFormat( dateFormat );
+                    newCurrentFieldsValues.setElementAt( format.format( value ), i );
+                }
             }
         }
     }
@@ -3233,8 +3296,11 @@ implements Serializable
             if( (fieldName.equalsIgnoreCase( fields.get( i ) )) ||
                 (fieldName.equalsIgnoreCase('"' + fields.get( i ) + '"')) )
             {
-                SimpleDateFormat format = new SimpleDateFormat( timeFormat );
-                newCurrentFieldsValues.setElementAt( format.format( value ), i );
+                if( value != null )
+                {
+                    SimpleDateFormat format = new SimpleDateFormat( timeFormat );
+                    newCurrentFieldsValues.setElementAt( format.format( value ), i );
+                }
             }
         }
     }
@@ -3259,8 +3325,11 @@ implements Serializable
             if( (fieldName.equalsIgnoreCase( fields.get( i ) )) ||
                 (fieldName.equalsIgnoreCase('"' + fields.get( i ) + '"')) )
             {
-                SimpleDateFormat format = new SimpleDateFormat( timeStampFormat );
-                newCurrentFieldsValues.setElementAt( format.format( value ), i );
+                if( value != null )
+                {
+                    SimpleDateFormat format = new SimpleDateFormat( timeStampFormat );
+                    newCurrentFieldsValues.setElementAt( format.format( value ), i );
+                }
             }
         }
     }
@@ -3697,8 +3766,8 @@ implements Serializable
 		{
 		    if( firstTimeExecQuery )
 		    {
-                firstTimeExecQuery = false;
                 setStatment();
+                firstTimeExecQuery = false;
             }
 
             if( saving )
@@ -3747,7 +3816,7 @@ implements Serializable
 		    error = e.getMessage();
 
             // Uma SQLException sem mensagem é tratada como execução bem-sucedida.
-            if( error.equals( "" ) )
+            if( "".equals( error ) )
             {
                 fireAfterExecQueryEvent( true );
                 return true;
@@ -4104,7 +4173,7 @@ implements Serializable
         {
             if( newCurrentFieldsValues.get( columnIndex - 1 ).toString().equals( "" ) )
             {
-                resultSet.updateFloat( columnIndex, (new Float( "0.0" )).floatValue() );
+                resultSet.updateDouble( columnIndex, (new Double( "0.0" )).doubleValue() );
             }
             else
             {
@@ -4117,7 +4186,7 @@ implements Serializable
                 Number decimalPlainNumber =
                     decimalFormated.parse( newCurrentFieldsValues.get( columnIndex - 1 ).toString() );
 
-                resultSet.updateFloat( columnIndex, Float.parseFloat( decimalPlainNumber.toString() ) );
+                resultSet.updateDouble( columnIndex, Double.parseDouble( decimalPlainNumber.toString() ) );
             }
         }
         else if( dataTypeNumber == Types.NUMERIC )
@@ -4330,7 +4399,7 @@ implements Serializable
                 DecimalFormat decimalFormated = (DecimalFormat)numberFormat;
                 decimalFormated.applyPattern( decimalFormat );
 
-                return decimalFormated.format( resultSet.getFloat( columnIndex ) );
+                return decimalFormated.format( resultSet.getDouble( columnIndex ) );
             }
             else if( dataTypeNumber == Types.NUMERIC )
             {
@@ -4671,12 +4740,14 @@ implements Serializable
             for( int i = 0; i < rows.size(); i++ )
             {
                 // Campo-Chave na Consulta origem.
-                String keyFieldValue = rows.elementAt( i ).elementAt( indexKeyField ).toString();
+                Object keyFieldValue = rows.elementAt( i ).elementAt( indexKeyField );
 
                 String keyListField = jDBLookUpField.getKeyListField();
                 String listFieldName = jDBLookUpField.getListFieldName();
 
-                int pos = jDBLookUpField.getJDBListQuery().locate( keyListField, keyFieldValue, false );
+                // Uma chave nula não tem valor na consulta de lista.
+                int pos = keyFieldValue == null ? -1 :
+                    jDBLookUpField.getJDBListQuery().locate( keyListField, keyFieldValue.toString(), false );
 
                 if( pos != -1 )
                 {

@@ -371,7 +371,20 @@ public class JDBUpdate implements Serializable{
 
 			if(useSQLFile){				
 				
-				affectedRows = statement.executeUpdate(getSQLFromFile());
+				String fileSQL = getSQLFromFile();
+
+				// Sem SQL do arquivo, o erro já foi informado por getSQLFromFile().
+				if(fileSQL.equals("")){
+
+					statement.close();
+
+					affectedRows = 0;
+
+					return false;
+
+				}
+
+				affectedRows = statement.executeUpdate(fileSQL);
 
 			}else{
 				
@@ -390,6 +403,16 @@ public class JDBUpdate implements Serializable{
 			affectedRows = 0;
 
 			error = e.getMessage();
+
+			try{
+
+				statement.close();
+
+			}catch(SQLException ex){
+
+				System.out.println(ex.getMessage());
+
+			}
 
 			if(showMessageOnError){
 

@@ -258,10 +258,21 @@ public class JDBUpdateTransaction implements Serializable {
 
             this.setStatment();
 
-            if (this.useSQLFile == true) {
-                this.affectedRows = this.statement.executeUpdate(this.getSQLFromFile());
-            } else {
-                this.affectedRows = this.statement.executeUpdate(this.getSQL());
+            try {
+                if (this.useSQLFile == true) {
+                    String fileSQL = this.getSQLFromFile();
+                    // Sem SQL do arquivo, o erro de getSQLFromFile() interrompe a transação.
+                    if (fileSQL.equals("")) {
+                        this.affectedRows = 0;
+                        throw new SQLException(this.error);
+                    }
+                    this.affectedRows = this.statement.executeUpdate(fileSQL);
+                } else {
+                    this.affectedRows = this.statement.executeUpdate(this.getSQL());
+                }
+            } catch (SQLException sQLException) {
+                this.statement.close();
+                throw sQLException;
             }
 
             this.statement.close();

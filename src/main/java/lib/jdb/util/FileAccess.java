@@ -24,9 +24,12 @@ public class FileAccess{
 		String text;
 		// readLine drops line terminators and a "\n" is added after every line, so CRLF becomes LF
 		// and a final newline always appears.
-		while ((text = input.readLine()) != null)
-			buffer.append(text + "\n");
-		input.close();
+		try {
+			while ((text = input.readLine()) != null)
+				buffer.append(text + "\n");
+		} finally {
+			input.close();
+		}
 		return buffer.toString();
 	}
 	// Carregar arquivo.
@@ -39,7 +42,7 @@ public class FileAccess{
 		long fileLength = fileInput.length(); 
 		// A Java array is indexed by int, so a longer file cannot fit into one buffer.
 		if (fileLength > Integer.MAX_VALUE){
-			JOptionPane.showMessageDialog(null, "O arquivo \u00e9 muito grante./nN\u00e3o ser\u00e1 poss\u00edvel armazen\u00e1-lo."); 
+			JOptionPane.showMessageDialog(null, "O arquivo \u00e9 muito grante.\nN\u00e3o ser\u00e1 poss\u00edvel armazen\u00e1-lo."); 
 			inputStream.close();
 			return null;
 		}
@@ -48,11 +51,13 @@ public class FileAccess{
 		int offset = 0;
 		// A single read may return fewer bytes than asked for, so reading repeats until it returns
 		// 0 or -1. If the file shrinks meanwhile, the rest of buf stays zero.
-		int len; do{
+		int len; try { do{
 			len = inputStream.read(buf, offset, buf.length - offset); 
 			if (len > 0)
 				offset += len;
-		}while (len > 0); inputStream.close();
+		}while (len > 0); } finally {
+			inputStream.close();
+		}
 		return buf;
 	}
 	//Gravar arquivo.
@@ -64,8 +69,11 @@ public class FileAccess{
 		// Recupera o tamanho dos dados 
 		int len = bytes.length;
 		// Grava o arquivo
-		outputStream.write(bytes, 0, len);
-		outputStream.flush(); 
-		outputStream.close();
+		try {
+			outputStream.write(bytes, 0, len);
+			outputStream.flush(); 
+		} finally {
+			outputStream.close();
+		}
 	}
 }

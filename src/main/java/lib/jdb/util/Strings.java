@@ -171,9 +171,8 @@ public static Vector<String> addElementsToVector(String elementsDividedByComma)
   int index2 = -1;
     
 	index2 = elementsDividedByCommaBuffer.indexOf(",");
-  // Only text followed by a comma is added. For example, "a, b,c" gives [a, b]; the trailing "c"
-  // is dropped. A string with no comma gives an empty vector. Empty items between commas are kept
-  // as "".
+  // For example, "a, b,c" and "a, b,c," both give [a, b, c]; a string with no comma gives its one
+  // item. Empty items between commas are kept as "".
   while(index2 != -1)
     {
       // Only leading blanks of each item are removed; trailing ones are kept.
@@ -181,6 +180,9 @@ public static Vector<String> addElementsToVector(String elementsDividedByComma)
       elementsDividedByCommaBuffer.delete(0,index2 + 1);
       index2 = elementsDividedByCommaBuffer.indexOf(",");
     }
+
+  if(elementsDividedByCommaBuffer.length() > 0)
+    columnsVector.add(removeInitialBlanks(elementsDividedByCommaBuffer.toString()));
 
   return(columnsVector);
 
@@ -622,8 +624,8 @@ public static Vector<String> addElementsToVector(String elementsDividedByComma)
 			  	return(true);
 			}
 
-			// The quoted form is always checked with double quotes, whatever TAG is.
-			if(element.equalsIgnoreCase('"' + word + '"'))
+			// The word enclosed by TAGs.
+			if(element.equalsIgnoreCase(TAG + word + TAG))
 			{
         return(true);
       }

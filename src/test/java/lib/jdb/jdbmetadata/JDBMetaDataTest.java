@@ -26,5 +26,9 @@ public class JDBMetaDataTest {
         assertEquals(Arrays.asList("id", "name"), jDBMetaData.getFieldsOfTableNoQualified("m_client"));
         assertEquals(Arrays.asList("m_order.client_id", "m_order.line"), jDBMetaData.getKeyFieldsOfTable("m_order"));
         jDBConnection.disconnetDB();
+        JDBConnection other = TestDB.connect();
+        jDBMetaData.setJDBConnection(other);
+        assertEquals(Arrays.asList("m_client"), jDBMetaData.getTables("SELECT * FROM m_client"));
+        other.disconnetDB();
     }
 }

@@ -111,6 +111,32 @@ public class JDBQueryTest {
     }
 
     @Test
+    public void nullsUnsetValuesAndALateConnectionAreHandled() throws Exception {
+        JDBQuery jDBQuery = new JDBQuery();
+        jDBQuery.setShowMessageOnError(false);
+        jDBQuery.setSQL("SELECT * FROM q_people WHERE id > {$from} ORDER BY id");
+        jDBQuery.getParameters().addParameter("from", "9");
+        assertFalse(jDBQuery.execQuery());
+        jDBQuery.setJDBConnection(jDBConnection);
+        assertTrue(jDBQuery.execQuery());
+        assertNull(jDBQuery.getCurrentFieldValueAsDouble("city_id"));
+        assertNull(jDBQuery.getCurrentFieldValueAsBigDecimal(4));
+
+        jDBQuery.getParameters().setParameterValue("from", "0");
+        jDBQuery.execQuery();
+        jDBQuery.edit();
+        assertNull(jDBQuery.getNewCurrentFieldValueAsInteger("city_id"));
+        jDBQuery.setNewCurrentFieldValueAsSQLDate("name", null);
+        jDBQuery.setNewCurrentFieldValue("color", "blue");
+        jDBQuery.addSaveEventListener(new SaveEventAdapter() {
+            public void beforeSave(SaveEventObject e) { events.add("save while saving " + jDBQuery.save()); }
+        });
+        assertTrue(jDBQuery.save());
+        assertEquals(Arrays.asList("save while saving false"), events);
+        assertEquals("Ana,blue", scalar("SELECT name || ',' || color FROM q_people WHERE id = 1"));
+    }
+
+    @Test
     public void parametersFillTheSQL() {
         JDBQuery jDBQuery = new JDBQuery();
         jDBQuery.setJDBConnection(jDBConnection);
@@ -319,5 +345,15 @@ public class JDBQueryTest {
         assertEquals(Arrays.asList("Lisboa", "Porto", "Lisboa"),
             Arrays.asList(jDBQuery.getRowsVisible().get(0).get(4), jDBQuery.getRowsVisible().get(1).get(4),
                 jDBQuery.getRowsVisible().get(2).get(4)));
+
+        TestDB.exec(jDBConnection, "UPDATE q_people SET color = CASE WHEN id = 1 THEN 'Porto' END");
+        JDBLookUpField byColor = TestDB.cityLookUp(jDBConnection, "q_city");
+        byColor.setKeyField("color");
+        byColor.setKeyListField("town");
+        byColor.setListFieldName("id");
+        jDBQuery.addJDBLookUpField(byColor);
+        assertTrue(jDBQuery.execQuery());
+        assertEquals(Arrays.asList("2", ""),
+            Arrays.asList(jDBQuery.getRowsVisible().get(0).get(5), jDBQuery.getRowsVisible().get(1).get(5)));
     }
 }

@@ -81,6 +81,28 @@ public class JDBUpdateTest {
         assertTrue(jDBUpdate.execUpdate());
         assertEquals(3, jDBUpdate.getQuantityAffectedRows());
         assertEquals("gold,gold,gold", colors());
+
+        List<String> events = new ArrayList<>();
+        jDBUpdate.addErrorEventListener(new ErrorEventListener() {
+            public void onError(ErrorEventObject e) { events.add("error " + e.getEventSource()); }
+        });
+        jDBUpdate.setSQLFileName("missing.sql");
+        assertFalse(jDBUpdate.execUpdate());
+        assertEquals(Arrays.asList("error getSQLFromFile"), events);
+        assertTrue(jDBUpdate.getErrorMessage().contains("missing.sql"));
+
+        JDBUpdateTransaction transaction = new JDBUpdateTransaction();
+        transaction.setJDBConnection(jDBConnection);
+        transaction.setShowMessageOnError(false);
+        transaction.setUseSQLFile(true);
+        transaction.setJDBSQLRepository(new JDBSQLRepository(dir.getPath()));
+        transaction.setSQLFileName("missing.sql");
+        try {
+            transaction.execUpdate();
+            fail("ran without its SQL file");
+        } catch (SQLException e) {
+            assertTrue(e.getMessage().contains("missing.sql"));
+        }
     }
 
     @Test

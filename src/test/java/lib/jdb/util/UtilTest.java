@@ -60,6 +60,9 @@ public class UtilTest {
         assertEquals(Arrays.asList("a", "\"b c\"", "d"), Strings.turnStringOfWordsIntoVectorOfWords("a \"b c\" d", '"'));
         assertTrue(Strings.checkWordIntoChainOfWords("b c", "a \"b c\" d", '"'));
         assertFalse(Strings.checkWordIntoChainOfWords("b", "a \"b c\" d", '"'));
+        assertTrue(Strings.checkWordIntoChainOfWords("b c", "a 'b c' d", '\''));
+        assertEquals(Arrays.asList("a", "b", "c"), Strings.addElementsToVector("a, b,c"));
+        assertEquals(Arrays.asList("a"), Strings.addElementsToVector("a"));
         assertEquals(14, Strings.indexOfWordWithSpecialCharacter("t", "select * from t;"));
         assertEquals(-1, Strings.indexOfWordWithSpecialCharacter("t", "select * from tt"));
     }
