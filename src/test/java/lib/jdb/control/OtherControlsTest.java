@@ -66,6 +66,9 @@ public class OtherControlsTest extends ControlTestBase {
             assertTrue(jDBQuery.save());
         });
         assertArrayEquals(bytes, Files.readAllBytes(exported.toPath()));
+        assertTrue(exported.delete());
+        assertFalse(new JDBImage().saveToFile(exported.getPath()));
+        assertFalse(exported.exists());
         try (ResultSet resultSet = jDBConnection.getConnection().createStatement()
                 .executeQuery("SELECT photo FROM c_people WHERE id = 1")) {
             resultSet.next();
@@ -79,8 +82,11 @@ public class OtherControlsTest extends ControlTestBase {
         jDBLabelMonitor.setEditingLabel("Editando");
         jDBLabelMonitor.setInsertingLabel("Inserindo");
         jDBLabelMonitor.setEnabledLabel("Pronto");
+        lib.jdb.jdbquery.JDBQuery cities = TestDB.query(jDBConnection, "SELECT * FROM c_city ORDER BY id");
+        jDBLabelMonitor.setjDBQuery(cities);
         jDBLabelMonitor.setjDBQuery(jDBQuery);
         JDBLableMonitor jDBLableMonitor = new JDBLableMonitor();
+        jDBLableMonitor.setjDBQuery(cities);
         jDBLableMonitor.setjDBQuery(jDBQuery);
         List<String> texts = new ArrayList<>();
         TestDB.onEDT(() -> {
@@ -93,13 +99,17 @@ public class OtherControlsTest extends ControlTestBase {
             jDBQuery.setNewCurrentFieldValue("name", "Dora");
             jDBQuery.save();
             texts.add(jDBLabelMonitor.getText() + "/" + jDBLableMonitor.getText());
+            cities.edit();
+            texts.add(jDBLabelMonitor.getText() + "/" + jDBLableMonitor.getText());
         });
-        assertEquals(Arrays.asList("Editando/Editing", "Pronto/Enabled", "Inserindo/Inserting", "Pronto/Enabled"), texts);
+        assertEquals(Arrays.asList("Editando/Editing", "Pronto/Enabled", "Inserindo/Inserting", "Pronto/Enabled",
+            "Pronto/Enabled"), texts);
     }
 
     @Test
     public void panelButtonsActOnTheQueryAndFireTheirEvents() throws Throwable {
         JDBPanelButton panel = new JDBPanelButton();
+        panel.setJDBQuery(jDBQuery);
         panel.setJDBQuery(jDBQuery);
         List<String> events = new ArrayList<>();
         panel.addJDBPanelButtonNewEventListener(e -> events.add("new"));

@@ -65,6 +65,9 @@ public class TextControlsTest extends ControlTestBase {
             jDBQuery.save();
             jDBQuery.insert();
             assertEquals("", jDBTextArea.getJTextArea().getText());
+            jDBTextArea.setJDBQuery(null);
+            type(jDBTextArea.getJTextArea(), "x");
+            assertEquals("", jDBQuery.getNewCurrentFieldValue("notes"));
         });
         assertEquals("the first", scalar("SELECT notes FROM c_people WHERE id = 1"));
     }

@@ -18,6 +18,8 @@ import lib.jdb.jdbquery.JDBQuery;
 public class JDBButtonDelete extends JButton implements Serializable {
     
     private JDBQuery jDBQuery = null;
+
+    private boolean actionListenerAdded = false;
  
     public JDBButtonDelete() {
         super("Excluir");
@@ -51,12 +53,12 @@ public class JDBButtonDelete extends JButton implements Serializable {
     }
     
     /**
-     * Each call with a non-null query adds another listener, so repeated calls stack up handlers
-     * and dialogs.
+     * The first call with a non-null query adds the click listener; later calls only change the query.
      */
     public void setJDBQuery(JDBQuery jDBQuery) {
         this.jDBQuery = jDBQuery;        
-        if (this.jDBQuery != null) {
+        if (this.jDBQuery != null && !actionListenerAdded) {
+            actionListenerAdded = true;
             super.addActionListener(new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent evt) {jButtonActionPerformed(evt);}

@@ -17,6 +17,8 @@ import lib.jdb.jdbquery.JDBQuery;
 public class JDBButtonNew extends JButton implements Serializable {
     
     private JDBQuery jDBQuery = null;
+
+    private boolean actionListenerAdded = false;
  
     public JDBButtonNew() {
         super("Novo");
@@ -52,12 +54,12 @@ public class JDBButtonNew extends JButton implements Serializable {
     }
     
     /**
-     * Each call with a non-null query adds another listener, so calling it twice runs insert()
-     * twice per click.
+     * The first call with a non-null query adds the click listener; later calls only change the query.
      */
     public void setJDBQuery(JDBQuery jDBQuery) {
         this.jDBQuery = jDBQuery;        
-        if (this.jDBQuery != null) {
+        if (this.jDBQuery != null && !actionListenerAdded) {
+            actionListenerAdded = true;
             super.addActionListener(new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent evt) {jButtonActionPerformed(evt);}

@@ -18,6 +18,8 @@ import lib.jdb.jdbquery.JDBQuery;
 public class JDBButtonPrevious extends JButton implements Serializable {
     
     private JDBQuery jDBQuery = null;
+
+    private boolean actionListenerAdded = false;
  
     public JDBButtonPrevious() {
         super("Anterior");
@@ -53,12 +55,12 @@ public class JDBButtonPrevious extends JButton implements Serializable {
     }
     
     /**
-     * Each call with a non-null query adds another listener, so calling it twice moves back two
-     * records per click.
+     * The first call with a non-null query adds the click listener; later calls only change the query.
      */
     public void setJDBQuery(JDBQuery jDBQuery) {
         this.jDBQuery = jDBQuery;        
-        if (this.jDBQuery != null) {
+        if (this.jDBQuery != null && !actionListenerAdded) {
+            actionListenerAdded = true;
             super.addActionListener(new ActionListener() {
                 @Override
                 public void actionPerformed(ActionEvent evt) {jButtonActionPerformed(evt);}

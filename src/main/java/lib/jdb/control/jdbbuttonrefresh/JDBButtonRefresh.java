@@ -16,6 +16,8 @@ import lib.jdb.jdbquery.JDBQuery;
 public class JDBButtonRefresh extends JButton implements Serializable{
     
     private JDBQuery jDBQuery = null;
+
+    private boolean actionListenerAdded = false;
     
     public JDBButtonRefresh(){
         super("Atualizar");
@@ -62,9 +64,9 @@ public class JDBButtonRefresh extends JButton implements Serializable{
     public void setJDBQuery(JDBQuery jDBQuery){
         this.jDBQuery = jDBQuery;
         
-        // Each non-null call adds one more listener, so binding twice makes a single click run the
-        // query twice.
-        if(this.jDBQuery != null){
+        // The click listener is added once; it acts on the query bound at the time of the click.
+        if(this.jDBQuery != null && !actionListenerAdded){
+            actionListenerAdded = true;
             super.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(java.awt.event.ActionEvent evt) {
                     jButtonActionPerformed(evt);

@@ -16,6 +16,8 @@ import lib.jdb.jdbquery.JDBQuery;
 public class JDBButtonSave extends JButton implements Serializable{
     
     private JDBQuery jDBQuery = null;
+
+    private boolean actionListenerAdded = false;
     
     public JDBButtonSave(){
         super("Salvar");
@@ -60,9 +62,9 @@ public class JDBButtonSave extends JButton implements Serializable{
     public void setJDBQuery(JDBQuery jDBQuery){
         this.jDBQuery = jDBQuery;
         
-        // Each non-null call adds one more listener, so binding twice makes a single click try to
-        // save twice.
-        if(this.jDBQuery != null){
+        // The click listener is added once; it acts on the query bound at the time of the click.
+        if(this.jDBQuery != null && !actionListenerAdded){
+            actionListenerAdded = true;
             super.addActionListener(new java.awt.event.ActionListener() {
                 public void actionPerformed(java.awt.event.ActionEvent evt) {
                     jButtonActionPerformed(evt);

@@ -20,6 +20,13 @@ public class JDBCheckBox extends JCheckBox implements Serializable{
     
     private JDBQuery jDBQuery = null;
     private String fieldName = null;
+
+    /** Listeners added by setJDBQuery, kept so the next call can remove them. */
+    private PropertyChangeListener propertyChangeListener = null;
+    private lib.jdb.jdbquery.event.InsertEventAdapter insertEventListener = null;
+    private CancelEventAdapter cancelEventListener = null;
+    private java.awt.event.ActionListener actionListener = null;
+    private java.awt.event.KeyAdapter keyListener = null;
     
     public JDBCheckBox() {
         super();
@@ -61,6 +68,13 @@ public class JDBCheckBox extends JCheckBox implements Serializable{
     public void setJDBQuery(JDBQuery jDBQuery){
         // fieldName must be set before this call, because the initial value is read from the field
         // right away.
+        if(this.jDBQuery != null){
+            this.jDBQuery.removePropertyChangeListener(propertyChangeListener);
+            this.jDBQuery.removeInsertEventListener(insertEventListener);
+            this.jDBQuery.removeCancelEventListener(cancelEventListener);
+        }
+        super.removeActionListener(actionListener);
+        super.removeKeyListener(keyListener);
         this.jDBQuery = jDBQuery;
         
         if(this.jDBQuery != null){
@@ -72,14 +86,14 @@ public class JDBCheckBox extends JCheckBox implements Serializable{
             super.setSelected(Boolean.parseBoolean(value));
             
             // Adds an instance of the listener on this.jDBQuery object.
-            this.jDBQuery.addPropertyChangeListener(new PropertyChangeListener() {
+            this.jDBQuery.addPropertyChangeListener(propertyChangeListener = new PropertyChangeListener() {
                 public void propertyChange(PropertyChangeEvent evt) {
                     jDBQueryPropertyChange(evt);
                 }
             });
             
             
-            this.jDBQuery.addInsertEventListener(new lib.jdb.jdbquery.event.InsertEventAdapter() {
+            this.jDBQuery.addInsertEventListener(insertEventListener = new lib.jdb.jdbquery.event.InsertEventAdapter() {
                 public void beforeInsert(lib.jdb.jdbquery.event.InsertEventObject e) {
                     jDBQueryBeforeInsert(e);/* Caso a tabela contenha campos boolean e o usuário ao fazer uma inserção
                      * não definir um valor para o campo boolean este receberá automaticamente o
@@ -88,7 +102,7 @@ public class JDBCheckBox extends JCheckBox implements Serializable{
                 }
             });
             
-            this.jDBQuery.addCancelEventListener(new CancelEventAdapter() {
+            this.jDBQuery.addCancelEventListener(cancelEventListener = new CancelEventAdapter() {
                 @Override
                 public void beforeCancel(CancelEventObject e) {
                     jDBQueryBeforeCancel(e);/* Quando ocorrer um cancelamento de edição ou inserção, o
@@ -101,14 +115,14 @@ public class JDBCheckBox extends JCheckBox implements Serializable{
             /* Adds an instance of the listener on this object.
              * With this listener it is possible to set the new field value.
              **/
-            super.addActionListener(new java.awt.event.ActionListener() {
+            super.addActionListener(actionListener = new java.awt.event.ActionListener() {
                 public void actionPerformed(java.awt.event.ActionEvent evt) {
                     jDBCheckBoxActionPerformed(evt);
                 }
             });
             
             
-            super.addKeyListener(new java.awt.event.KeyAdapter() {
+            super.addKeyListener(keyListener = new java.awt.event.KeyAdapter() {
                 public void keyPressed(java.awt.event.KeyEvent evt) {
                     jDBCheckBoxKeyPressed(evt);
                 }
@@ -229,19 +243,18 @@ public class JDBCheckBox extends JCheckBox implements Serializable{
         
         // Rereads the stored value from the ResultSet so the box shows the value as it was before
         // the edit.
+        String value = jDBQuery.getCurrentFieldValue(this, fieldName);
         try{
-            String value = jDBQuery.getCurrentFieldValue(this, fieldName);
-            // The column is found by searching the list of current values for the field's text, so
-            // another field with the same text gives that field's column; JDBC columns are
-            // 1-based, hence the +1.
-            int index = jDBQuery.getCurrentFieldsValues().indexOf(value);
-            boolean booleanValue = jDBQuery.getResultSet().getBoolean(index + 1);
+            // The column is the one named by fieldName.
+            int index = jDBQuery.getResultSet().findColumn(fieldName);
+            boolean booleanValue = jDBQuery.getResultSet().getBoolean(index);
             super.setSelected(booleanValue);
             
         }catch(java.sql.SQLException ex){
             
-            // A read failure is only printed and the box keeps its edited state.
+            // A read failure is printed and the box takes the field's current text instead.
             System.out.println(ex.getMessage());
+            super.setSelected(Boolean.parseBoolean(value));
         }
     }
 }

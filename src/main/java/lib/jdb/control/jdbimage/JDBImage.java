@@ -70,6 +70,10 @@ public class JDBImage extends JPanel {
     /**Indica se amimagem deverá ser exibida no tamanho do painel.*/
     private boolean fitToPanel = false;
 
+    /**Ouvintes adicionados por setJDBQuery, guardados para que a próxima chamada os remova. */
+    private PropertyChangeListener propertyChangeListener = null;
+    private CancelEventAdapter cancelEventListener = null;
+
     /**Construtor.*/
     public JDBImage() {
     }
@@ -95,6 +99,11 @@ public class JDBImage extends JPanel {
      * @param jDBQuery Um objeto do tipo <code>JDBQuery</code>.
      */
     public void setJDBQuery(JDBQuery jDBQuery) {
+        //Remove os ouvintes do JDBQuery anterior.
+        if (this.jDBQuery != null) {
+            this.jDBQuery.removePropertyChangeListener(propertyChangeListener);
+            this.jDBQuery.removeCancelEventListener(cancelEventListener);
+        }
         // The reference is stored even when it is null. setImageFromFile later calls this stored
         // query directly, so it needs a non-null one by then.
         this.jDBQuery = jDBQuery;
@@ -108,7 +117,7 @@ public class JDBImage extends JPanel {
             this.repaint();
 
             //Captura o evento anexando um PropertyChange.
-            this.jDBQuery.addPropertyChangeListener(new PropertyChangeListener() {
+            this.jDBQuery.addPropertyChangeListener(propertyChangeListener = new PropertyChangeListener() {
 
                 /**Captura o evento de alteração de uma propriedade.
                  * @param evt Tipo de evento disparado.
@@ -121,7 +130,7 @@ public class JDBImage extends JPanel {
             });
 
             //Captura e trata o evento "beforeCancel".
-            this.jDBQuery.addCancelEventListener(new CancelEventAdapter() {
+            this.jDBQuery.addCancelEventListener(cancelEventListener = new CancelEventAdapter() {
 
                 /**Captura o evento "beforeCancel".
                  * @param e objeto que gerou o evento, fornecendo as
@@ -367,8 +376,6 @@ public class JDBImage extends JPanel {
                 //Exibe a imagem
                 g.drawImage(image, 0, 0, imgWidth, imgHeight, this);
             }
-            //Libera o contexto gráfico.
-            g.dispose();
         }
     }
 
@@ -389,7 +396,8 @@ public class JDBImage extends JPanel {
             long fileLength = fileInput.length();
             //Testa se o arquivo é demasiado grande para caber em uma matriz de bytes.
             if (fileLength > Integer.MAX_VALUE) {
-                JOptionPane.showMessageDialog(null, "O arquivo é muito grante./nNão será possível armazená-lo.");
+                JOptionPane.showMessageDialog(null, "O arquivo é muito grante.\nNão será possível armazená-lo.");
+                inputStream.close();
                 return null;
             }
 
@@ -397,12 +405,19 @@ public class JDBImage extends JPanel {
             // to int does not overflow.
             byte[] buf = new byte[(int) fileLength];
             int len = 0;
-            //Lê o arquivo.
-            do {
-                len = inputStream.read(buf);
-            } while (len > 0);
-            //Fecha o arquivo.
-            inputStream.close();
+            int offset = 0;
+            //Lê o arquivo; cada leitura continua de onde a anterior parou.
+            try {
+                do {
+                    len = inputStream.read(buf, offset, buf.length - offset);
+                    if (len > 0) {
+                        offset += len;
+                    }
+                } while (len > 0);
+            } finally {
+                //Fecha o arquivo.
+                inputStream.close();
+            }
 
             //Retorna a matriz de bytes.
             return buf;
@@ -427,7 +442,8 @@ public class JDBImage extends JPanel {
             long fileLength = fileInput.length();
             //Testa se o arquivo é demasiado grande para caber em uma matriz de bytes.
             if (fileLength > Integer.MAX_VALUE) {
-                JOptionPane.showMessageDialog(null, "O arquivo é muito grante./nNão será possível armazená-lo.");
+                JOptionPane.showMessageDialog(null, "O arquivo é muito grante.\nNão será possível armazená-lo.");
+                inputStream.close();
                 return;
             }
             //Define o tamanho da variável que armazenará os bytes do arquivo.
@@ -435,12 +451,19 @@ public class JDBImage extends JPanel {
             // Reads the file the same way as getBytesFromFile, but the result goes into the query
             // field instead of being returned.
             int len = 0;
-            //Lê o arquivo.
-            do {
-                len = inputStream.read(buf);
-            } while (len > 0);
-            //Fecha o arquivo.
-            inputStream.close();
+            int offset = 0;
+            //Lê o arquivo; cada leitura continua de onde a anterior parou.
+            try {
+                do {
+                    len = inputStream.read(buf, offset, buf.length - offset);
+                    if (len > 0) {
+                        offset += len;
+                    }
+                } while (len > 0);
+            } finally {
+                //Fecha o arquivo.
+                inputStream.close();
+            }
 
             //Se não está editanto ou emserindo,  coloca o JDBQuery em modo de edição.
             if (!jDBQuery.isInserting() & !jDBQuery.isEditing()) {
@@ -466,12 +489,14 @@ public class JDBImage extends JPanel {
      * @return true Se a exportação foi bem sucedida ou false se houve algum erro.
      */
     public boolean saveToFile(String fileName) {
+        //Sem imagem não há o que exportar, e nenhum arquivo é criado.
+        if (bytesImage == null) {
+            return false;
+        }
         try {
             //Cria um objeto para o arquivo de saída.
             File file = new File(fileName);
             OutputStream outputStream = new FileOutputStream(file);
-            // bytesImage must be non-null here. Only IOException is caught, so a missing image is
-            // not turned into a false return.
             int len = bytesImage.length;  //Obtem o tamanho da matriz de bytes
             //Grava no disco o buffer contendo o arquivo.
             outputStream.write(bytesImage, 0, len);

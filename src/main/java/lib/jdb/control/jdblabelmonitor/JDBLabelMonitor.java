@@ -28,6 +28,11 @@ public class JDBLabelMonitor extends JLabel implements Serializable {
     /**Label para exibir o outro modo do JDBQuery: Habilitado.*/
     private String enabledLabel = "Enabled";
 
+    /**Ouvintes adicionados por setjDBQuery, guardados para que a próxima chamada os remova.*/
+    private EditEventListener editEventListener = null;
+    private InsertEventListener insertEventListener = null;
+    private CancelEventAdapter cancelEventListener = null;
+
     /**Construtor.*/
     public JDBLabelMonitor() {
         // The text stays as the constructor left it until the first query event; the mode labels
@@ -93,12 +98,18 @@ public class JDBLabelMonitor extends JLabel implements Serializable {
     public void setjDBQuery(JDBQuery jDBQuery) {
         // Listeners are added only for a non-null query. The label text changes only from those
         // events, never from the query's state when it is attached.
+        //Remove os ouvintes do JDBQuery anterior.
+        if (this.jDBQuery != null) {
+            this.jDBQuery.removeEditEventListener(editEventListener);
+            this.jDBQuery.removeInsertEventListener(insertEventListener);
+            this.jDBQuery.removeCancelEventListener(cancelEventListener);
+        }
         this.jDBQuery = jDBQuery;
 
         //Se o objeto não for "null"...
         if (this.jDBQuery != null) {
             //Captura e trata o evento "beforeEdit".
-            this.jDBQuery.addEditEventListener(new EditEventListener() {
+            this.jDBQuery.addEditEventListener(editEventListener = new EditEventListener() {
 
                 /**Captura o evento "beforeEdit".
                  * @param e objeto que gerou o evento, fornecendo as
@@ -122,7 +133,7 @@ public class JDBLabelMonitor extends JLabel implements Serializable {
             });
 
             //Captura e trata o evento "beforeInsert".
-            this.jDBQuery.addInsertEventListener(new InsertEventListener() {
+            this.jDBQuery.addInsertEventListener(insertEventListener = new InsertEventListener() {
 
                 /**Captura o evento beforeInsert.
                  * @param e O objeto InsertEventObject que gerou o evento,
@@ -146,7 +157,7 @@ public class JDBLabelMonitor extends JLabel implements Serializable {
             });
 
             //Captura e trata o evento "afterCancel".
-            this.jDBQuery.addCancelEventListener(new CancelEventAdapter() {
+            this.jDBQuery.addCancelEventListener(cancelEventListener = new CancelEventAdapter() {
 
                 /**Captura o evento "afterCancel".
                  * @param e objeto que gerou o evento, fornecendo as

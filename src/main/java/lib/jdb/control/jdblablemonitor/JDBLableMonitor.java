@@ -30,6 +30,13 @@ public class JDBLableMonitor extends JLabel implements Serializable {
     private String insertingLable = "Inserting";
     private String enabledLable = "Enabled";
 
+    /**
+     * Listeners added by setjDBQuery, kept so the next call can remove them.
+     */
+    private EditEventListener editEventListener = null;
+    private InsertEventListener insertEventListener = null;
+    private CancelEventAdapter cancelEventListener = null;
+
     /** Deprecated */
     @Deprecated
     public JDBLableMonitor() { }
@@ -73,12 +80,16 @@ public class JDBLableMonitor extends JLabel implements Serializable {
     /** Deprecated */
     @Deprecated
     public void setjDBQuery(JDBQuery jDBQuery) {
-        this.jDBQuery = jDBQuery;
-        // Listeners are added on every non-null call and are never removed. Setting the query
-        // twice, or switching queries, leaves the earlier listeners in place, so the old query
-        // keeps updating this label.
         if (this.jDBQuery != null) {
-            this.jDBQuery.addEditEventListener(new EditEventListener() {
+            this.jDBQuery.removeEditEventListener(editEventListener);
+            this.jDBQuery.removeInsertEventListener(insertEventListener);
+            this.jDBQuery.removeCancelEventListener(cancelEventListener);
+        }
+        this.jDBQuery = jDBQuery;
+        // The listeners of an earlier call were removed above, so only this query updates the
+        // label.
+        if (this.jDBQuery != null) {
+            this.jDBQuery.addEditEventListener(editEventListener = new EditEventListener() {
                 @Override
                 public void beforeEdit(EditEventObject e) {
                     jDBQueryBeforeEdit(e);
@@ -89,7 +100,7 @@ public class JDBLableMonitor extends JLabel implements Serializable {
                     jDBQueryAfterEdit(e);
                 }
             });
-            this.jDBQuery.addInsertEventListener(new InsertEventListener() {
+            this.jDBQuery.addInsertEventListener(insertEventListener = new InsertEventListener() {
                 @Override
                 public void beforeInsert(InsertEventObject e) {
                     jDBQueryBeforeInsert(e);
@@ -102,7 +113,7 @@ public class JDBLableMonitor extends JLabel implements Serializable {
             });
             // Cancel uses an adapter because only afterCancel matters here. Either way an edit or
             // insert ends, the label returns to enabledLable.
-            this.jDBQuery.addCancelEventListener(new CancelEventAdapter() {
+            this.jDBQuery.addCancelEventListener(cancelEventListener = new CancelEventAdapter() {
                 @Override
                 public void afterCancel(CancelEventObject e) {
                     jDBQueryAfterCancel(e);

@@ -40,6 +40,16 @@ public class JDBTextArea extends JScrollPane implements Serializable {
     private int currentJDBQueryRowNumber = 0;
 
     /**
+     * Listeners added by setJDBQuery, kept so the next call can remove them.
+     */
+    private PropertyChangeListener propertyChangeListener = null;
+    private CancelEventAdapter cancelEventListener = null;
+    private InsertEventAdapter insertEventListener = null;
+    private CaretListener caretListener = null;
+    private KeyAdapter keyListener = null;
+    private FocusAdapter focusListener = null;
+
+    /**
      * The wrap fields are applied after the text area is created, so every constructor must repeat
      * these two calls or the getters will disagree with the component.
      */
@@ -92,26 +102,34 @@ public class JDBTextArea extends JScrollPane implements Serializable {
     }
 
     /**
-     * Set the field name first: the text is loaded here with the current fieldName. Each call adds
-     * a new set of listeners without removing old ones.
+     * Set the field name first: the text is loaded here with the current fieldName. The listeners
+     * of an earlier call are removed first.
      */
     public void setJDBQuery(final JDBQuery jDBQuery) {
+        if (this.jDBQuery != null) {
+            this.jDBQuery.removePropertyChangeListener(propertyChangeListener);
+            this.jDBQuery.removeCancelEventListener(cancelEventListener);
+            this.jDBQuery.removeInsertEventListener(insertEventListener);
+        }
+        jTextArea.removeCaretListener(caretListener);
+        jTextArea.removeKeyListener(keyListener);
+        jTextArea.removeFocusListener(focusListener);
         this.jDBQuery = jDBQuery;
         if (this.jDBQuery != null) {
             jTextArea.setText(this.jDBQuery.getCurrentFieldValue(this, fieldName));
             currentJDBQueryRowNumber = this.jDBQuery.getRow();
-            this.jDBQuery.addPropertyChangeListener(new PropertyChangeListener() {
+            this.jDBQuery.addPropertyChangeListener(propertyChangeListener = new PropertyChangeListener() {
                 public void propertyChange(PropertyChangeEvent evt) {
                     jDBQueryPropertyChange(evt);
                 }
             });
-            this.jDBQuery.addCancelEventListener(new CancelEventAdapter() {
+            this.jDBQuery.addCancelEventListener(cancelEventListener = new CancelEventAdapter() {
                 @Override
                 public void beforeCancel(CancelEventObject e) {
                     jDBQueryBeforeCancel(e);
                 }
             });
-            this.jDBQuery.addInsertEventListener(new InsertEventAdapter() {
+            this.jDBQuery.addInsertEventListener(insertEventListener = new InsertEventAdapter() {
                 @Override
                 public void beforeInsert(InsertEventObject e) {
                     jDBQueryBeforeInsert(e);
@@ -120,18 +138,18 @@ public class JDBTextArea extends JScrollPane implements Serializable {
 
             // Caret and key listeners are added only when a query is bound, since their handlers
             // dereference jDBQuery.
-            jTextArea.addCaretListener(new CaretListener() {
+            jTextArea.addCaretListener(caretListener = new CaretListener() {
                 public void caretUpdate(CaretEvent evt) {
                     jDBTextAreaCaretUpdate(evt);
                 }
             });
-            jTextArea.addKeyListener(new KeyAdapter() {
+            jTextArea.addKeyListener(keyListener = new KeyAdapter() {
                 @Override
                 public void keyPressed(KeyEvent evt) {
                     jDBTextAreaKeyPressed(evt);
                 }
             });
-            jTextArea.addFocusListener(new FocusAdapter() {
+            jTextArea.addFocusListener(focusListener = new FocusAdapter() {
                 @Override
                 public void focusGained(FocusEvent evt) {
                     jDBTextAreaFocusGained(evt);

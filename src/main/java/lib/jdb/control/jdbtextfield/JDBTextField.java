@@ -34,6 +34,16 @@ public class JDBTextField extends JTextField  implements Serializable{
 	 * edit from a row move.
 	 */
 	private int currentJDBQueryRowNumber = 0;
+
+	/**
+	 * Listeners added by setJDBQuery, kept so the next call can remove them.
+	 */
+	private PropertyChangeListener propertyChangeListener = null;
+	private CancelEventAdapter cancelEventListener = null;
+	private InsertEventAdapter insertEventListener = null;
+	private CaretListener caretListener = null;
+	private KeyAdapter keyListener = null;
+	private FocusAdapter focusListener = null;
 	
 	public JDBTextField(){
 		super();
@@ -56,10 +66,18 @@ public class JDBTextField extends JTextField  implements Serializable{
 	} 
 	
 	/**
-	 * Each call with a non-null query adds a new set of listeners to the query and to this field,
-	 * so calling it twice doubles every handler.
+	 * The listeners of an earlier call are removed from its query and from this field first.
 	 */
 	public void setJDBQuery(JDBQuery jDBQuery){
+
+		if(this.jDBQuery!=null){
+			this.jDBQuery.removePropertyChangeListener(propertyChangeListener);
+			this.jDBQuery.removeCancelEventListener(cancelEventListener);
+			this.jDBQuery.removeInsertEventListener(insertEventListener);
+		}
+		super.removeCaretListener(caretListener);
+		super.removeKeyListener(keyListener);
+		super.removeFocusListener(focusListener);
 
 		this.jDBQuery = jDBQuery;
 		
@@ -72,42 +90,42 @@ public class JDBTextField extends JTextField  implements Serializable{
 			this.currentJDBQueryRowNumber = this.jDBQuery.getRow();
 			
 			//Se liga al evento propertyChange de jDBQuery.
-			this.jDBQuery.addPropertyChangeListener(new PropertyChangeListener(){
+			this.jDBQuery.addPropertyChangeListener(propertyChangeListener = new PropertyChangeListener(){
 				public void propertyChange(PropertyChangeEvent evt){
 					jDBQueryPropertyChange(evt);
 				}
 			});
 	
 			//Se liga al evento BeforeCancel de jDBQuery.
-			this.jDBQuery.addCancelEventListener(new CancelEventAdapter(){
+			this.jDBQuery.addCancelEventListener(cancelEventListener = new CancelEventAdapter(){
 				public void beforeCancel(CancelEventObject e){
 					jDBQueryBeforeCancel(e);
 				}
 			});
 
 			//Se liga al evento BeforeInsert de jDBQuery.
-			this.jDBQuery.addInsertEventListener(new InsertEventAdapter(){
+			this.jDBQuery.addInsertEventListener(insertEventListener = new InsertEventAdapter(){
 				public void beforeInsert(InsertEventObject e){
 					jDBQueryBeforeInsert(e);
 				}
 			});
 	
 			//Se liga al evento CaretUpdate del control.
-			super.addCaretListener(new CaretListener(){
+			super.addCaretListener(caretListener = new CaretListener(){
 				public void caretUpdate(CaretEvent evt){
 					jDBTextFieldCaretUpdate(evt);
 				}
 			});
 			
 			//Se liga al evento KeyPressed del control.
-			super.addKeyListener(new KeyAdapter(){
+			super.addKeyListener(keyListener = new KeyAdapter(){
 				public void keyPressed(KeyEvent evt){
 					jDBTextFieldKeyPressed(evt);
 				}
 			});
 			
 			//Se liga a los eventos FocusGained y FocusLost del control.
-			super.addFocusListener(new FocusAdapter(){
+			super.addFocusListener(focusListener = new FocusAdapter(){
 				public void focusGained(FocusEvent evt){
 					jDBTextAreaFocusGained(evt);
 				}
