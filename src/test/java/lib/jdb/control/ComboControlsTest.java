@@ -3,6 +3,9 @@ package lib.jdb.control;
 import static org.junit.Assert.*;
 
 import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import javax.swing.JList;
 import javax.swing.JTable;
@@ -13,8 +16,11 @@ import lib.jdb.TestDB;
 import lib.jdb.control.jdbcombobox.JDBComboBox;
 import lib.jdb.control.jdblistcombobox.JDBListComboBox;
 import lib.jdb.control.jdblookupcombobox.JDBLookUpComboBox;
+import lib.jdb.control.jdblookupfield.JDBLookUpComboBoxField;
 import lib.jdb.control.jdbtextfield.JDBTextField;
 import lib.jdb.jdbquery.JDBQuery;
+import lib.jdb.jdbquery.event.ScrollEventAdapter;
+import lib.jdb.jdbquery.event.ScrollEventObject;
 
 public class ComboControlsTest extends ControlTestBase {
 
@@ -71,14 +77,21 @@ public class ComboControlsTest extends ControlTestBase {
     @Test
     public void listComboBoxMovesWithItsQuery() throws Throwable {
         JDBListComboBox jDBListComboBox = listBox(jDBQuery);
+        jDBListComboBox.setJDBListQuery(jDBQuery);
         jDBListComboBox.setPopUpWidth("450");
+        List<Integer> moves = new ArrayList<>();
+        jDBQuery.addScrollEventListener(new ScrollEventAdapter() {
+            public void afterScroll(ScrollEventObject e) { moves.add(e.getNewRow()); }
+        });
         show(jDBListComboBox);
         TestDB.onEDT(() -> {
             jDBQuery.execQuery();
             assertEquals(4, jDBListComboBox.getItemCount());
             assertEquals(1, jDBListComboBox.getSelectedIndex());
+            moves.clear();
             jDBListComboBox.setSelectedIndex(2);
             assertEquals("Bruno", jDBQuery.getCurrentFieldValue("name"));
+            assertEquals(Arrays.asList(2), moves);
             jDBQuery.last();
             assertEquals(3, jDBListComboBox.getSelectedIndex());
             pressChar(jDBListComboBox, 'a');
@@ -108,7 +121,8 @@ public class ComboControlsTest extends ControlTestBase {
             jDBQuery.setSQL("SELECT * FROM c_people WHERE id < 0");
             assertTrue(jDBQuery.execQuery());
             assertEquals(0, jDBListComboBox.getItemCount());
-            jDBListComboBox.getRenderer().getListCellRendererComponent(new JList<>(), jDBListComboBox.getSelectedItem(), -1, false, false);
+            assertEquals(0, ((JTable) jDBListComboBox.getRenderer().getListCellRendererComponent(
+                new JList<>(), jDBListComboBox.getSelectedItem(), -1, false, false)).getColumnCount());
         });
     }
 
@@ -122,10 +136,30 @@ public class ComboControlsTest extends ControlTestBase {
             JTable narrow = (JTable) jDBListComboBox.getRenderer()
                 .getListCellRendererComponent(list, jDBListComboBox.getItemAt(1), 1, false, false);
             assertEquals(150, narrow.getPreferredSize().width);
+            narrow.setSize(450, 20);
+            narrow.doLayout();
+            assertEquals(50, narrow.getColumnModel().getColumn(0).getWidth());
             jDBListComboBox.setColumnsSize("200");
             JTable wide = (JTable) jDBListComboBox.getRenderer()
                 .getListCellRendererComponent(list, jDBListComboBox.getItemAt(1), 1, false, false);
             assertEquals(600, wide.getPreferredSize().width);
+        });
+    }
+
+    @Test
+    public void keysOnCombosWithNoRowsShownAreIgnored() throws Throwable {
+        JDBQuery nobody = TestDB.query(jDBConnection, "SELECT * FROM c_people WHERE id < 0");
+        JDBListComboBox jDBListComboBox = listBox(nobody);
+        JDBLookUpComboBox jDBLookUpComboBox = new JDBLookUpComboBox();
+        jDBLookUpComboBox.setJDBListQuery(nobody);
+        JDBLookUpComboBoxField jDBLookUpComboBoxField = new JDBLookUpComboBoxField();
+        jDBLookUpComboBoxField.setJDBListQuery(TestDB.query(jDBConnection, "SELECT * FROM c_city ORDER BY id"));
+        show(jDBListComboBox, jDBLookUpComboBox, jDBLookUpComboBoxField);
+        TestDB.onEDT(() -> {
+            pressChar(jDBListComboBox, 'a');
+            pressChar(jDBLookUpComboBox, 'a');
+            pressChar(jDBLookUpComboBoxField, 'a');
+            assertEquals(-1, jDBListComboBox.getSelectedIndex());
         });
     }
 

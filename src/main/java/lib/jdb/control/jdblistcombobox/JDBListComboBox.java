@@ -60,8 +60,18 @@ public class JDBListComboBox extends JComboBox implements Serializable {
     private Vector<String> fieldsShownInJDBTable = null;
 
     /**
-     * Taken during construction, before any layout, so this is normally 0. showJDBListComboBoxData
-     * then resizes to that height.
+     * Listeners added by setJDBListQuery, kept so the next call can remove them.
+     */
+    private ScrollEventAdapter scrollEventListener = null;
+    private ExecQueryEventAdapter execQueryEventListener = null;
+    private SaveEventAdapter saveEventListener = null;
+    private DeleteEventAdapter deleteEventListener = null;
+    private ActionListener actionListener = null;
+    private KeyAdapter keyListener = null;
+    private PopupMenuListener popupMenuListener = null;
+
+    /**
+     * The combo's first laid-out height, taken by showJDBListComboBoxData, which then resizes to it.
      */
     private int heigh = super.getHeight();
 
@@ -75,9 +85,21 @@ public class JDBListComboBox extends JComboBox implements Serializable {
     }
 
     public void setJDBListQuery(JDBQuery jDBListQuery) {
+        if (this.jDBListQuery != null) {
+            this.jDBListQuery.removeScrollEventListener(scrollEventListener);
+            this.jDBListQuery.removeExecQueryEventListener(execQueryEventListener);
+            this.jDBListQuery.removeSaveEventListener(saveEventListener);
+            this.jDBListQuery.removeDeleteEventListener(deleteEventListener);
+        }
+        super.removeActionListener(actionListener);
+        super.removeKeyListener(keyListener);
+        removePopupMenuListener(popupMenuListener);
+        if (timer != null) {
+            timer.stop();
+        }
         this.jDBListQuery = jDBListQuery;
         if (this.jDBListQuery != null) {
-            this.jDBListQuery.addScrollEventListener(new ScrollEventAdapter() {
+            this.jDBListQuery.addScrollEventListener(scrollEventListener = new ScrollEventAdapter() {
                 public void afterScroll(ScrollEventObject e) {
                     jDBListQueryAfterScroll(e);
                 }
@@ -85,31 +107,30 @@ public class JDBListComboBox extends JComboBox implements Serializable {
             // Data is loaded before the exec-query listener is added, so this first fill does not
             // go through jDBListQueryAfterExecQuery.
             showJDBListComboBoxData();
-            this.jDBListQuery.addExecQueryEventListener(new ExecQueryEventAdapter() {
+            this.jDBListQuery.addExecQueryEventListener(execQueryEventListener = new ExecQueryEventAdapter() {
                 public void afterExecQuery(ExecQueryEventObject e) {
                     jDBListQueryAfterExecQuery(e);
                 }
             });
             // save() and delete() read the rows again without an exec-query event.
-            this.jDBListQuery.addSaveEventListener(new SaveEventAdapter() {
+            this.jDBListQuery.addSaveEventListener(saveEventListener = new SaveEventAdapter() {
                 public void afterSave(SaveEventObject e) {
                     jDBListQueryAfterExecQuery(null);
                 }
             });
-            this.jDBListQuery.addDeleteEventListener(new DeleteEventAdapter() {
+            this.jDBListQuery.addDeleteEventListener(deleteEventListener = new DeleteEventAdapter() {
                 public void afterDelete(DeleteEventObject e) {
                     jDBListQueryAfterExecQuery(null);
                 }
             });
         }
-        // Listeners and the timer are added on every call, so setting a query twice registers
-        // duplicate handlers.
-        super.addActionListener(new java.awt.event.ActionListener() {
+        // The listeners and the timer of an earlier call were removed and stopped above.
+        super.addActionListener(actionListener = new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent e) {
                 jDBListComboBoxActionPerformed(e);
         }
         });
-        super.addKeyListener(new KeyAdapter(){
+        super.addKeyListener(keyListener = new KeyAdapter(){
             public void keyPressed(KeyEvent evt) {
                 jDBListComboBoxKeyPressed(evt);
             }
@@ -123,7 +144,7 @@ public class JDBListComboBox extends JComboBox implements Serializable {
             }
         });
 
-        addPopupMenuListener(new PopupMenuListener() {
+        addPopupMenuListener(popupMenuListener = new PopupMenuListener() {
             @Override
             public void popupMenuWillBecomeVisible(PopupMenuEvent evt) {
                 // The popup is sized after this event, so the width is applied afterwards.
@@ -178,6 +199,9 @@ public class JDBListComboBox extends JComboBox implements Serializable {
 
     private void showJDBListComboBoxData() {
         if(this.jDBListQuery.getQueryQuantity() != 0) { // verifica se o valor de select não é null
+            if (heigh == 0) {
+                heigh = super.getHeight();
+            }
             super.setSize(super.getWidth(), heigh);
             // Row height is the combo height minus 7. With a height of 0 this is negative, and
             // RowCellRenderer then keeps the default JTable row height.
@@ -229,9 +253,11 @@ public class JDBListComboBox extends JComboBox implements Serializable {
             int index, boolean isSelected, boolean cellHasFocus) {
             // Each value is one row of the model: the blank row or a row from
             // getRowsWithBlankLine. The renderer shows it as a single table row; an empty list
-            // paints no value.
-            if (value == null)
+            // paints no value, and no row of an earlier load.
+            if (value == null) {
+                super.setModel(new RowTableModel(new Vector<Vector<String>>()));
                 return this;
+            }
             super.setModel(new RowTableModel((Vector<Vector<String>>)value));
             hideColumnsJTable(this);
             for (int i= 0; i < super.getColumnCount(); i++) {
@@ -240,8 +266,9 @@ public class JDBListComboBox extends JComboBox implements Serializable {
                 if (columnsSize.equals("")) {
                     columnsSize = "200";
                 }
-                // Every column gets the same width.
+                // Every column gets the same width; the maximum keeps the cell from widening it.
                 super.getColumnModel().getColumn(i).setPreferredWidth(Integer.parseInt(columnsSize));
+                super.getColumnModel().getColumn(i).setMaxWidth(Integer.parseInt(columnsSize));
             }
             if(isSelected)
                 super.getSelectionModel().setSelectionInterval(0, 0);
@@ -381,11 +408,14 @@ public class JDBListComboBox extends JComboBox implements Serializable {
                 timer.start();
 
             // Incremental search always matches on the first shown field, which is set by
-            // hideColumnsJTable during rendering. Before the first render this list is null.
-            String field = fieldsShownInJDBTable.get(0);
-            int raw = jDBListQuery.locateStartsWith(field, searchText, true);
-            if (raw >= 0)
-               super.setSelectedIndex(raw);
+            // hideColumnsJTable during rendering. Before the first render there is no field to
+            // search.
+            if (fieldsShownInJDBTable != null) {
+                String field = fieldsShownInJDBTable.get(0);
+                int raw = jDBListQuery.locateStartsWith(field, searchText, true);
+                if (raw >= 0)
+                   super.setSelectedIndex(raw);
+            }
             
         }
         // Key code 32 (space) is consumed, so the combo's default space handling does not run.

@@ -58,6 +58,14 @@ public class JDBLookUpComboBox extends JComboBox implements Serializable {
     private int counter = 0;
     private Vector<String> fieldsShownInJDBTable = null;
     private int heigh = getHeight();
+    //ouvintes adicionados por setJDBListQuery e setJDBQuery, guardados para que a proxima chamada os remova
+    private ExecQueryEventAdapter listExecQueryEventListener = null;
+    private KeyAdapter keyListener = null;
+    private PopupMenuListener popupMenuListener = null;
+    private PropertyChangeListener propertyChangeListener = null;
+    private CancelEventAdapter cancelEventListener = null;
+    private ExecQueryEventAdapter execQueryEventListener = null;
+    private ItemListener itemListener = null;
 
     //construtor-----------------------------------------------------------------
     public JDBLookUpComboBox() {
@@ -67,6 +75,14 @@ public class JDBLookUpComboBox extends JComboBox implements Serializable {
     public JDBQuery getJDBListQuery() { return jDBListQuery; }
     
     public void setJDBListQuery(JDBQuery jDBListQuery) {
+        if( this.jDBListQuery != null ) {
+            this.jDBListQuery.removeExecQueryEventListener( listExecQueryEventListener );
+        }
+        super.removeKeyListener( keyListener );
+        removePopupMenuListener( popupMenuListener );
+        if( timer != null ) {
+            timer.stop();
+        }
         this.jDBListQuery = jDBListQuery;
         if( this.jDBListQuery != null ) {
             //----------------------------------------------------------
@@ -81,16 +97,15 @@ public class JDBLookUpComboBox extends JComboBox implements Serializable {
                 currentJDBQueryRowNumber = this.jDBQuery.getRow();
             }
             //----------------------------------------------------------
-            this.jDBListQuery.addExecQueryEventListener(new ExecQueryEventAdapter(){
+            this.jDBListQuery.addExecQueryEventListener(listExecQueryEventListener = new ExecQueryEventAdapter(){
                 @Override
                 public void afterExecQuery(ExecQueryEventObject e){ jDBListQueryAfterExecQuery(e); }
             });
         }//endif de this.jDBListQuery != null
-        // Each call to this setter adds another key listener, popup listener and timer; setting
-        // the list query twice handles every key twice.
-        super.addKeyListener( new KeyAdapter(){ public void keyPressed(KeyEvent evt){ jDBLookUpComboBoxKeyPressed(evt); } } );
+        // The key listener, popup listener and timer of an earlier call were removed and stopped above.
+        super.addKeyListener( keyListener = new KeyAdapter(){ public void keyPressed(KeyEvent evt){ jDBLookUpComboBoxKeyPressed(evt); } } );
         timer = new Timer(10, new ActionListener(){ public void actionPerformed(ActionEvent e){ actionPerformedTimer(e); } } );
-        addPopupMenuListener(new PopupMenuListener() {
+        addPopupMenuListener(popupMenuListener = new PopupMenuListener() {
             @Override
             public void popupMenuWillBecomeVisible(PopupMenuEvent evt){ SwingUtilities.invokeLater( () -> jDBLookUpComboBoxPopupMenuWillBecomeVisible(evt) ); }// sized after this event
             @Override
@@ -103,6 +118,12 @@ public class JDBLookUpComboBox extends JComboBox implements Serializable {
     public JDBQuery getJDBQuery() { return jDBQuery; }
     
     public void setJDBQuery(JDBQuery jDBQuery) {
+        if( this.jDBQuery != null ) {
+            this.jDBQuery.removePropertyChangeListener( propertyChangeListener );
+            this.jDBQuery.removeCancelEventListener( cancelEventListener );
+            this.jDBQuery.removeExecQueryEventListener( execQueryEventListener );
+        }
+        super.removeItemListener( itemListener );
         this.jDBQuery = jDBQuery;
         if( this.jDBQuery != null ) {
             //seta o JDBLookUpComboBox com o row do jdbquery----------
@@ -118,20 +139,20 @@ public class JDBLookUpComboBox extends JComboBox implements Serializable {
 
             }//endif de if(this.jDBListQuery != null)
             //----------------------------------------------------------
-            jDBQuery.addPropertyChangeListener( new PropertyChangeListener(){ 
+            jDBQuery.addPropertyChangeListener( propertyChangeListener = new PropertyChangeListener(){ 
                 public void propertyChange(PropertyChangeEvent evt){ jDBQueryPropertyChange(evt); } 
             } );
-            jDBQuery.addCancelEventListener(new CancelEventAdapter() {
+            jDBQuery.addCancelEventListener(cancelEventListener = new CancelEventAdapter() {
                 @Override
                 public void beforeCancel(CancelEventObject e) { jDBQueryBeforeCancel(e); }
             });
             //----------------------------------------------------------
-            jDBQuery.addExecQueryEventListener(new ExecQueryEventAdapter() {
+            jDBQuery.addExecQueryEventListener(execQueryEventListener = new ExecQueryEventAdapter() {
                 @Override
                 public void beforeExecQuery(ExecQueryEventObject e) { jDBQueryBeforeExecQuery(e); }
             });
             //----------------------------------------------------------
-            super.addItemListener(new ItemListener(){ public void itemStateChanged(ItemEvent e){ jDBLookUpComboBoxItemListener(e); } } );
+            super.addItemListener(itemListener = new ItemListener(){ public void itemStateChanged(ItemEvent e){ jDBLookUpComboBoxItemListener(e); } } );
             //----------------------------------------------------------
         }//endif de if( jDBQuery != null )
     }//fim da setJDBQuery
@@ -175,9 +196,11 @@ public class JDBLookUpComboBox extends JComboBox implements Serializable {
     
     private void showJDBLookUpComboBoxData() {
         if( jDBListQuery.getQueryQuantity() != 0 ) {
-            // heigh is read from getHeight() at construction, normally 0, so this resets the
-            // height to that value; the row height then becomes that minus 7 and is applied only
-            // when positive.
+            // heigh is the combo's first laid-out height, taken here, and the combo is resized to
+            // it; the row height then becomes that minus 7 and is applied only when positive.
+            if( heigh == 0 ) {
+                heigh = getHeight();
+            }
             setSize( getWidth(), heigh);
             int columnHeight = getHeight()-7;
             setModel( new DefaultComboBoxModel<>( getRowsWithBlankLine() ) );
@@ -226,7 +249,11 @@ public class JDBLookUpComboBox extends JComboBox implements Serializable {
         @Override
         public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
             // One JTable is reused as the renderer for every list cell; each call swaps in a
-            // one-row model built from that cell's row vector.
+            // one-row model built from that cell's row vector. An empty list paints no value.
+            if( value == null ) {
+                setModel( new RowTableModel( new Vector<Vector<String>>() ) );
+                return ( Component ) this;
+            }
             setModel( new RowTableModel( ( Vector ) value ) );
             hideColumnsJTable( this );
             for( int i = 0; i < getColumnCount(); i++ ) {
@@ -236,6 +263,8 @@ public class JDBLookUpComboBox extends JComboBox implements Serializable {
                 // columnsSize must hold a whole number; any other non-empty text makes parseInt
                 // throw on every paint. An empty string is reset to "200" and kept in the field.
                 getColumnModel().getColumn( i ).setPreferredWidth( Integer.parseInt( columnsSize ) );
+                //a largura maxima impede que a celula alargue a coluna
+                getColumnModel().getColumn( i ).setMaxWidth( Integer.parseInt( columnsSize ) );
             }
             if( isSelected ) {
                 getSelectionModel().setSelectionInterval( 0, 0 );
@@ -418,15 +447,16 @@ public class JDBLookUpComboBox extends JComboBox implements Serializable {
                 }
                 // The incremental search matches only the first shown column, with a
                 // case-insensitive starts-with search. fieldsShownInJDBTable is filled only after
-                // rendering, so a key pressed before the list has been drawn would hit a null
-                // vector.
-                String field = fieldsShownInJDBTable.get( 0 );
-                int raw = jDBListQuery.locateStartsWith( field, searchText, true );
-                if( raw >= 0) {
-                    // The located row is passed straight to the combo without allowing for the
-                    // leading blank row.
-                    setSelectedIndex( raw );
-                }//endIf de if( raw >= 0)
+                // rendering, so before the list has been drawn there is no field to search.
+                if( fieldsShownInJDBTable != null ) {
+                    String field = fieldsShownInJDBTable.get( 0 );
+                    int raw = jDBListQuery.locateStartsWith( field, searchText, true );
+                    if( raw >= 0) {
+                        // The located row is passed straight to the combo without allowing for the
+                        // leading blank row.
+                        setSelectedIndex( raw );
+                    }//endIf de if( raw >= 0)
+                }
             }//fim do if( evt.getKeyChar() != '`' )
         }//fim do ( !evt.isActionKey() ) & ( evt.getKeyCode() != VK_CONTROL ) & ( ...
         

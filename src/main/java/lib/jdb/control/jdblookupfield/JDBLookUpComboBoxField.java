@@ -37,23 +37,31 @@ public class JDBLookUpComboBoxField extends JComboBox implements Serializable{
 	private Timer timer;
 	private int counter = 0;
 	private Vector<String> fieldsShownInJDBTable = null;
+	// Listeners added by setJDBListQuery and setJDBQuery, kept so the next call can remove them.
+	private ExecQueryEventAdapter execQueryEventListener = null;
+	private KeyAdapter keyListener = null;
+	private CancelEventAdapter cancelEventListener = null;
+	private ActionListener actionListener = null;
 	
 	public JDBQuery getJDBListQuery() {
 		return jDBListQuery;
 	}
 
 	public void setJDBListQuery(JDBQuery jDBListQuery) {
+		if (this.jDBListQuery != null) {
+			this.jDBListQuery.removeExecQueryEventListener(execQueryEventListener);
+		}
+		super.removeKeyListener(keyListener);
 		this.jDBListQuery = jDBListQuery;
 		if (this.jDBListQuery != null) {
-			this.jDBListQuery.addExecQueryEventListener(new ExecQueryEventAdapter() {
+			this.jDBListQuery.addExecQueryEventListener(execQueryEventListener = new ExecQueryEventAdapter() {
 				public void afterExecQuery(ExecQueryEventObject e) {
 					jDBListQueryAfterExecQuery(e);
 				}
 			});
 		}
-		// Each call adds another key listener, so calling this more than once duplicates key
-		// handling.
-		super.addKeyListener(new KeyAdapter() {
+		// The key listener of an earlier call was removed above.
+		super.addKeyListener(keyListener = new KeyAdapter() {
 			public void keyPressed(KeyEvent evt) {
 				jDBLookUpComboBoxFieldKeyPressed(evt);
 			}
@@ -65,16 +73,20 @@ public class JDBLookUpComboBoxField extends JComboBox implements Serializable{
 	}
 
 	public void setJDBQuery(JDBQuery jDBQuery) {
+		if (this.jDBQuery != null) {
+			this.jDBQuery.removeCancelEventListener(cancelEventListener);
+		}
+		super.removeActionListener(actionListener);
 		this.jDBQuery = jDBQuery;
 		if (this.jDBQuery != null) {
-			this.jDBQuery.addCancelEventListener(new CancelEventAdapter() {
+			this.jDBQuery.addCancelEventListener(cancelEventListener = new CancelEventAdapter() {
 				public void afterCancel(CancelEventObject e) {
 					jDBQueryAfterCancel(e);
 				}
 			});
-			// The action listener is added only when a query is given, and a second call adds a
-			// second listener.
-			super.addActionListener(new ActionListener() {
+			// The action listener is added only when a query is given; an earlier one was removed
+			// above.
+			super.addActionListener(actionListener = new ActionListener() {
 				public void actionPerformed(ActionEvent evt) {
 					jDBLookUpComboBoxFieldActionPerformed(evt);
 				}
@@ -178,6 +190,7 @@ public class JDBLookUpComboBoxField extends JComboBox implements Serializable{
 	    hideColumnsJTable(this);
 	    for (int i = 0; i < getColumnCount(); i++) {
 	     this.getColumnModel().getColumn(i).setPreferredWidth(Integer.parseInt(columnsSize));
+	     this.getColumnModel().getColumn(i).setMaxWidth(Integer.parseInt(columnsSize));
 	    }
 	    if (isSelected) {
 	     getSelectionModel().setSelectionInterval(0, 0);
@@ -256,11 +269,10 @@ public class JDBLookUpComboBoxField extends JComboBox implements Serializable{
 	}
 	
 	/**
-	 * Assumes the combo sits inside a JDBTable as its cell editor, since the parent is cast
-	 * without a check.
+	 * Inside a JDBTable the combo is its cell editor; elsewhere there is no cell editing to stop.
 	 */
 	private void jDBLookUpComboBoxFieldKeyPressed(KeyEvent evt) {
-		JDBTable jDBTable = (JDBTable) super.getParent();
+		JDBTable jDBTable = super.getParent() instanceof JDBTable ? (JDBTable) super.getParent() : null;
 		int keyCode = evt.getKeyCode();
 		if (evt.getKeyCode() == 32) {// evitar pulo de linha no espaço em branco apertado
 			evt.consume();
@@ -268,7 +280,9 @@ public class JDBLookUpComboBoxField extends JComboBox implements Serializable{
 		// Navigation keys leave the table cell, so the edit is discarded both in the cell editor
 		// and in the query.
 		if (jDBQuery != null && (keyCode == KeyEvent.VK_ESCAPE | keyCode == KeyEvent.VK_LEFT | keyCode == KeyEvent.VK_RIGHT | keyCode == KeyEvent.VK_F2 | keyCode == KeyEvent.VK_TAB) && jDBQuery.isEditing()) {// cancelar se foi invocado navegação na jDBTable
-			jDBTable.getCellEditor().cancelCellEditing();
+			if (jDBTable != null) {
+				jDBTable.getCellEditor().cancelCellEditing();
+			}
 			jDBQuery.cancel();
 		}
 	}

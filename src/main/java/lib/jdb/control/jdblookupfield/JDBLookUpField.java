@@ -21,15 +21,20 @@ public class JDBLookUpField implements Serializable{
 	private int fieldsVisiblePosition = -1;
 	private String invisibleFields = "null";
 	private String lookUpFieldTitle = this.getClass().getSimpleName();
+	// Listener added by setJDBListQuery, kept so the next call can remove it.
+	private ExecQueryEventAdapter execQueryEventListener = null;
 	
 	public JDBQuery getJDBListQuery() {
 		return jDBListQuery;
 	}
 	
 	public void setJDBListQuery(JDBQuery jDBListQuery) {
+		if (this.jDBListQuery != null) {
+			this.jDBListQuery.removeExecQueryEventListener(execQueryEventListener);
+		}
 		this.jDBListQuery = jDBListQuery;
 		if (this.jDBListQuery != null) {
-			this.jDBListQuery.addExecQueryEventListener(new ExecQueryEventAdapter() {
+			this.jDBListQuery.addExecQueryEventListener(execQueryEventListener = new ExecQueryEventAdapter() {
 				public void afterExecQuery(ExecQueryEventObject e) {
 					jDBListQueryAfterExecQuery(e);
 				}
