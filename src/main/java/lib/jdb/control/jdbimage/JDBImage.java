@@ -5,10 +5,8 @@ import java.awt.Image;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 import javax.swing.ImageIcon;
@@ -18,6 +16,7 @@ import javax.swing.JPanel;
 import lib.jdb.jdbquery.JDBQuery;
 import lib.jdb.jdbquery.event.CancelEventAdapter;
 import lib.jdb.jdbquery.event.CancelEventObject;
+import lib.jdb.util.FileAccess;
 
 /**
  * Este componente permite a exibição das imagens vindas de um SELECT via um JDBQuery,
@@ -387,40 +386,8 @@ public class JDBImage extends JPanel {
         // Returns null when the file is too large or any IOException occurs; the message goes to a
         // dialog in both cases.
         try {
-            //Obtemo nome do arquivo.
-            String filePath = fileName;
-            File fileInput = new File(filePath);
-            //Abre o arquivo.
-            InputStream inputStream = new FileInputStream(fileInput);
-            //Obtem o tamanho do arquivo.
-            long fileLength = fileInput.length();
-            //Testa se o arquivo é demasiado grande para caber em uma matriz de bytes.
-            if (fileLength > Integer.MAX_VALUE) {
-                JOptionPane.showMessageDialog(null, "O arquivo é muito grante.\nNão será possível armazená-lo.");
-                inputStream.close();
-                return null;
-            }
-
-            // The array size comes from the file length checked above. The cap guarantees the cast
-            // to int does not overflow.
-            byte[] buf = new byte[(int) fileLength];
-            int len = 0;
-            int offset = 0;
-            //Lê o arquivo; cada leitura continua de onde a anterior parou.
-            try {
-                do {
-                    len = inputStream.read(buf, offset, buf.length - offset);
-                    if (len > 0) {
-                        offset += len;
-                    }
-                } while (len > 0);
-            } finally {
-                //Fecha o arquivo.
-                inputStream.close();
-            }
-
-            //Retorna a matriz de bytes.
-            return buf;
+            //Lê o arquivo; null quando é grande demais, após o aviso de FileAccess.
+            return FileAccess.loadFromFile(fileName);
         } catch (IOException e) {
             JOptionPane.showMessageDialog(null, e.getMessage());
             //Retorna nulo.
@@ -433,36 +400,12 @@ public class JDBImage extends JPanel {
      */
     public void setImageFromFile(String fileName) {
         try {
-            //Obtém o caminho e nome do arquivo.
-            String filePath = fileName;
-            File fileInput = new File(filePath);
-            //Abre o arquivo.
-            InputStream inputStream = new FileInputStream(fileInput);
-            //Obtem o tamanho do arquivo.
-            long fileLength = fileInput.length();
-            //Testa se o arquivo é demasiado grande para caber em uma matriz de bytes.
-            if (fileLength > Integer.MAX_VALUE) {
-                JOptionPane.showMessageDialog(null, "O arquivo é muito grante.\nNão será possível armazená-lo.");
-                inputStream.close();
+            // Reads the file with FileAccess, as getBytesFromFile does, but the result goes into
+            // the query field instead of being returned. A file too large gives null, after a
+            // dialog.
+            byte[] buf = FileAccess.loadFromFile(fileName);
+            if (buf == null) {
                 return;
-            }
-            //Define o tamanho da variável que armazenará os bytes do arquivo.
-            byte[] buf = new byte[(int) fileLength];
-            // Reads the file the same way as getBytesFromFile, but the result goes into the query
-            // field instead of being returned.
-            int len = 0;
-            int offset = 0;
-            //Lê o arquivo; cada leitura continua de onde a anterior parou.
-            try {
-                do {
-                    len = inputStream.read(buf, offset, buf.length - offset);
-                    if (len > 0) {
-                        offset += len;
-                    }
-                } while (len > 0);
-            } finally {
-                //Fecha o arquivo.
-                inputStream.close();
             }
 
             //Se não está editanto ou emserindo,  coloca o JDBQuery em modo de edição.
