@@ -80,14 +80,14 @@ public class JDBMetaData implements Serializable{
 			  return null;
 		
 			// Only entries of type TABLE are listed, so views and system tables are left out.
-			try (ResultSet rs1 = this.databaseMetaData.getTables(null, null, null, new String[] {"TABLE"})) {
+			try (ResultSet rs = this.databaseMetaData.getTables(null, null, null, new String[] {"TABLE"})) {
 					
 				Vector<String> tables = new Vector<String>();
 				tables.clear();
 			
-				while(rs1.next()){
+				while(rs.next()){
 				
-					String tableName = rs1.getString("TABLE_NAME");
+					String tableName = rs.getString("TABLE_NAME");
 
 					tables.add(tableName.toLowerCase());
 				
@@ -152,12 +152,12 @@ public class JDBMetaData implements Serializable{
 			fields.clear();
 			
 			// A null column pattern returns every column of the table.
-			try (ResultSet rs3 = this.databaseMetaData.getColumns(null,null,tableName, null)) {//"%" es opcional.
+			try (ResultSet rs = this.databaseMetaData.getColumns(null,null,tableName, null)) {//"%" es opcional.
 			
-				while(rs3.next()){
+				while(rs.next()){
 				
 					// Qualified as table.column, for example "clients.name".
-					String columnName = rs3.getString("TABLE_NAME")+"."+rs3.getString("COLUMN_NAME");
+					String columnName = rs.getString("TABLE_NAME")+"."+rs.getString("COLUMN_NAME");
 				
 					fields.add(columnName.toLowerCase());
 				
@@ -190,12 +190,12 @@ public class JDBMetaData implements Serializable{
 			Vector<String> fields = new Vector<String>();
 			fields.clear();
 			
-			try (ResultSet rs3 = this.databaseMetaData.getColumns(null,null,tableName, null)) {//"%" es opcional.
+			try (ResultSet rs = this.databaseMetaData.getColumns(null,null,tableName, null)) {//"%" es opcional.
 			
-				while(rs3.next()){
+				while(rs.next()){
 				
 					// Only the column name, for example "name".
-					String columnName = rs3.getString("COLUMN_NAME");
+					String columnName = rs.getString("COLUMN_NAME");
 				
 					fields.add(columnName.toLowerCase());
 				

@@ -80,7 +80,7 @@ implements Serializable
 
     private boolean firstTimeExecQuery = true;
     private PropertyChangeSupport propertyChangeSupport = new PropertyChangeSupport( this );
-    private int rowBoforeInsert = -1;
+    private int rowBeforeInsert = -1;
 
     private String internalLanguage = "null";
 
@@ -652,7 +652,7 @@ implements Serializable
                     {
                         inserting = true;
                         insertingAvoidCancel = true;
-                        rowBoforeInsert = resultSet.getRow();
+                        rowBeforeInsert = resultSet.getRow();
                         propertyChangeSupport.firePropertyChange( "inserting", false, true );
                         setCurrentFieldsValuesNULL();
                         resultSet.moveToInsertRow();
@@ -740,8 +740,8 @@ implements Serializable
                             canceling = false;
                             propertyChangeSupport.firePropertyChange( "canceling", true, false );
                             fireAfterCancelEvent( insert, edit );
-                            absolutePosition( rowBoforeInsert );
-                            rowBoforeInsert = -1;
+                            absolutePosition( rowBeforeInsert );
+                            rowBeforeInsert = -1;
                         }
                         else if( editing )
                         {
@@ -3766,7 +3766,7 @@ implements Serializable
 		{
 		    if( firstTimeExecQuery )
 		    {
-                setStatment();
+                setStatement();
                 firstTimeExecQuery = false;
             }
 
@@ -4544,7 +4544,7 @@ implements Serializable
         return getObjectType( columnIndex );
     }
 
-    private void setStatment()
+    private void setStatement()
     throws JDBQueryException
     {
         if( jDBConnection != null )
@@ -4673,20 +4673,20 @@ implements Serializable
     private Vector<Object> nextRow( Vector<String> fields )
     throws SQLException
     {
-        Vector<Object> curretRow = new Vector<Object>();
+        Vector<Object> currentRow = new Vector<Object>();
 
         for( int i = 0; i < fields.size(); i++ )
         {
-            curretRow.addElement( getObjectType( i + 1 ) );
+            currentRow.addElement( getObjectType( i + 1 ) );
         }
 
-        return curretRow;
+        return currentRow;
     }
 
     private Vector<Object> nextRowVisible( Vector<String> fields )
     throws SQLException
     {
-        Vector<Object> curretRow = new Vector<Object>();
+        Vector<Object> currentRow = new Vector<Object>();
 
         for( int i = 0; i < fields.size(); i++ )
         {
@@ -4694,11 +4694,11 @@ implements Serializable
 
 			if( Strings.checkWordIntoChainOfWords( column, visibleFields, '"' ) )
 			{
-	    		curretRow.addElement( getObjectType( i + 1 ) );
+	    		currentRow.addElement( getObjectType( i + 1 ) );
 			}
         }
 
-        return curretRow;
+        return currentRow;
     }
 
     private void addLookUpFields()

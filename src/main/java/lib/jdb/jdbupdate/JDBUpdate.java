@@ -64,7 +64,7 @@ public class JDBUpdate implements Serializable{
 	}
 
 	
-	private void setStatment() throws JDBUpdateException{
+	private void setStatement() throws JDBUpdateException{
 		
 		if(jDBConnection != null){
 
@@ -367,7 +367,7 @@ public class JDBUpdate implements Serializable{
 
 			fireBeforeUpdateEvent();
 			
-			setStatment();
+			setStatement();
 
 			if(useSQLFile){				
 				

@@ -61,7 +61,7 @@ public class JDBUpdateTransaction implements Serializable {
         this.jDBConnection = jDBConnection;
     }
 
-    private void setStatment() throws JDBUpdateTransactionException {
+    private void setStatement() throws JDBUpdateTransactionException {
         if (this.jDBConnection != null) {
             this.connection = this.jDBConnection.getConnection();
             try {
@@ -137,11 +137,11 @@ public class JDBUpdateTransaction implements Serializable {
                 this.fireErrorEvent(JDBUpdateTransaction.GET_SQL_FROM_FILE, this.error, 0);
 
                 return "";
-            } catch (IOException IOException) {
-                this.error = IOException.getMessage();
+            } catch (IOException iOException) {
+                this.error = iOException.getMessage();
 
                 if (this.showMessageOnError == true) {
-                    System.out.println(IOException.getMessage());
+                    System.out.println(iOException.getMessage());
                     Toolkit.getDefaultToolkit().beep();
                     JOptionPane.showMessageDialog(null, this.error, "Erro.", JOptionPane.ERROR_MESSAGE);
                 }
@@ -194,11 +194,11 @@ public class JDBUpdateTransaction implements Serializable {
                 this.fireErrorEvent(JDBUpdateTransaction.GET_PLAIN_SQL_FROM_FILE, this.error, 0);
 
                 return "";
-            } catch (IOException IOException) {
-                this.error = IOException.getMessage();
+            } catch (IOException iOException) {
+                this.error = iOException.getMessage();
 
                 if (this.showMessageOnError == true) {
-                    System.out.println(IOException.getMessage());
+                    System.out.println(iOException.getMessage());
                     Toolkit.getDefaultToolkit().beep();
                     JOptionPane.showMessageDialog(null, this.error, "Erro.", JOptionPane.ERROR_MESSAGE);
                 }
@@ -256,7 +256,7 @@ public class JDBUpdateTransaction implements Serializable {
         try {
             this.fireBeforeUpdateEvent();
 
-            this.setStatment();
+            this.setStatement();
 
             try {
                 if (this.useSQLFile == true) {
@@ -280,10 +280,10 @@ public class JDBUpdateTransaction implements Serializable {
             this.fireAfterUpdateEvent();
 
             return true;
-        } catch (JDBUpdateTransactionException JDBUpdateTransactionException) {
+        } catch (JDBUpdateTransactionException jDBUpdateTransactionException) {
             this.affectedRows = 0;
 
-            this.error = JDBUpdateTransactionException.getMessage();
+            this.error = jDBUpdateTransactionException.getMessage();
 
             if (this.showMessageOnError == true) {
                 Toolkit.getDefaultToolkit().beep();

@@ -73,7 +73,7 @@ public class JDBListComboBox extends JComboBox implements Serializable {
     /**
      * The combo's first laid-out height, taken by showJDBListComboBoxData, which then resizes to it.
      */
-    private int heigh = super.getHeight();
+    private int height = super.getHeight();
 
     public JDBListComboBox() {
         super();
@@ -199,10 +199,10 @@ public class JDBListComboBox extends JComboBox implements Serializable {
 
     private void showJDBListComboBoxData() {
         if(this.jDBListQuery.getQueryQuantity() != 0) { // verifica se o valor de select não é null
-            if (heigh == 0) {
-                heigh = super.getHeight();
+            if (height == 0) {
+                height = super.getHeight();
             }
-            super.setSize(super.getWidth(), heigh);
+            super.setSize(super.getWidth(), height);
             // Row height is the combo height minus 7. With a height of 0 this is negative, and
             // RowCellRenderer then keeps the default JTable row height.
             int columnHeight = super.getHeight()- 7;
@@ -412,9 +412,9 @@ public class JDBListComboBox extends JComboBox implements Serializable {
             // search.
             if (fieldsShownInJDBTable != null) {
                 String field = fieldsShownInJDBTable.get(0);
-                int raw = jDBListQuery.locateStartsWith(field, searchText, true);
-                if (raw >= 0)
-                   super.setSelectedIndex(raw);
+                int row = jDBListQuery.locateStartsWith(field, searchText, true);
+                if (row >= 0)
+                   super.setSelectedIndex(row);
             }
             
         }

@@ -57,7 +57,7 @@ public class JDBLookUpComboBox extends JComboBox implements Serializable {
     private Timer timer;
     private int counter = 0;
     private Vector<String> fieldsShownInJDBTable = null;
-    private int heigh = getHeight();
+    private int height = getHeight();
     //ouvintes adicionados por setJDBListQuery e setJDBQuery, guardados para que a proxima chamada os remova
     private ExecQueryEventAdapter listExecQueryEventListener = null;
     private KeyAdapter keyListener = null;
@@ -196,12 +196,12 @@ public class JDBLookUpComboBox extends JComboBox implements Serializable {
     
     private void showJDBLookUpComboBoxData() {
         if( jDBListQuery.getQueryQuantity() != 0 ) {
-            // heigh is the combo's first laid-out height, taken here, and the combo is resized to
+            // height is the combo's first laid-out height, taken here, and the combo is resized to
             // it; the row height then becomes that minus 7 and is applied only when positive.
-            if( heigh == 0 ) {
-                heigh = getHeight();
+            if( height == 0 ) {
+                height = getHeight();
             }
-            setSize( getWidth(), heigh);
+            setSize( getWidth(), height);
             int columnHeight = getHeight()-7;
             setModel( new DefaultComboBoxModel<>( getRowsWithBlankLine() ) );
             setRenderer( new RowCellRenderer( columnHeight ) );
@@ -450,12 +450,12 @@ public class JDBLookUpComboBox extends JComboBox implements Serializable {
                 // rendering, so before the list has been drawn there is no field to search.
                 if( fieldsShownInJDBTable != null ) {
                     String field = fieldsShownInJDBTable.get( 0 );
-                    int raw = jDBListQuery.locateStartsWith( field, searchText, true );
-                    if( raw >= 0) {
+                    int row = jDBListQuery.locateStartsWith( field, searchText, true );
+                    if( row >= 0) {
                         // The located row is passed straight to the combo without allowing for the
                         // leading blank row.
-                        setSelectedIndex( raw );
-                    }//endIf de if( raw >= 0)
+                        setSelectedIndex( row );
+                    }//endIf de if( row >= 0)
                 }
             }//fim do if( evt.getKeyChar() != '`' )
         }//fim do ( !evt.isActionKey() ) & ( evt.getKeyCode() != VK_CONTROL ) & ( ...

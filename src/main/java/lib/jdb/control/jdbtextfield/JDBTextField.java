@@ -127,10 +127,10 @@ public class JDBTextField extends JTextField  implements Serializable{
 			//Se liga a los eventos FocusGained y FocusLost del control.
 			super.addFocusListener(focusListener = new FocusAdapter(){
 				public void focusGained(FocusEvent evt){
-					jDBTextAreaFocusGained(evt);
+					jDBTextFieldFocusGained(evt);
 				}
 				public void focusLost(FocusEvent evt){
-					jDBTextAreaFocusLost(evt);
+					jDBTextFieldFocusLost(evt);
 				}
 			});
 	
@@ -273,7 +273,7 @@ public class JDBTextField extends JTextField  implements Serializable{
 	}//jDBTextFieldKeyPressed(...)
 
 	//Maneja el evento FocusGained del control.
-	private void jDBTextAreaFocusGained(FocusEvent evt){
+	private void jDBTextFieldFocusGained(FocusEvent evt){
 
 		//Va al final del campo de texto.
 		this.setSelectionStart(this.getText().length());
@@ -284,7 +284,7 @@ public class JDBTextField extends JTextField  implements Serializable{
 	}
 
 	//Maneja el evento FocusLost del control.
-	private void jDBTextAreaFocusLost(FocusEvent evt){
+	private void jDBTextFieldFocusLost(FocusEvent evt){
 
 		//Va al principio del campo de texto.
 		this.setSelectionStart(0);

@@ -12,7 +12,7 @@ public abstract class ShowJDBTableDataEventAdapter implements ShowJDBTableDataEv
     /**
      * <b>Before</b> show the data grid control JDBTable.
      * <br/>
-     * <b>До</b> отображения данных ctrlJDBTable.
+     * <b>До</b> отображения данных JDBTable.
      *
      * @param e {@link ShowJDBTableDataEventObject}  Contains information about the event that occurred. Содержит информацию о произошедшем событии.
      */
@@ -23,7 +23,7 @@ public abstract class ShowJDBTableDataEventAdapter implements ShowJDBTableDataEv
     /**
      * <b>After</b> show the data grid control JDBTable.
      * <br/>
-     * <b>После</b> отображения данных ctrlJDBTable.
+     * <b>После</b> отображения данных JDBTable.
      *
      * @param e {@link ShowJDBTableDataEventObject}  Contains information about the event that occurred. Содержит информацию о произошедшем событии.
      */

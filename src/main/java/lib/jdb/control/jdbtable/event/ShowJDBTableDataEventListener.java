@@ -11,7 +11,7 @@ public interface ShowJDBTableDataEventListener extends EventListener {
     /**
      * <b>Before</b> show the data grid control JDBTable.
      * <br/>
-     * <b>До</b> отображения данных ctrlJDBTable.
+     * <b>До</b> отображения данных JDBTable.
      *
      * @param e {@link ShowJDBTableDataEventObject}  Contains information about the event that occurred. Содержит информацию о произошедшем событии.
      */
@@ -20,7 +20,7 @@ public interface ShowJDBTableDataEventListener extends EventListener {
     /**
      * <b>After</b> show the data grid control JDBTable.
      * <br/>
-     * <b>После</b> отображения данных ctrlJDBTable.
+     * <b>После</b> отображения данных JDBTable.
      *
      * @param e {@link ShowJDBTableDataEventObject}  Contains information about the event that occurred. Содержит информацию о произошедшем событии.
      */
