@@ -393,10 +393,10 @@ public class JDBListComboBox extends JComboBox implements Serializable {
     }
 
     private void jDBListComboBoxKeyPressed(KeyEvent evt) {
-        // Skips action keys, the key codes 17, 18, 10 and 16, Delete, and dead-key accent
+        // Skips action keys, Control, Alt, Enter, Shift, Delete and dead-key accent
         // characters, so that only typed characters extend the search text.
-        if (!evt.isActionKey() & (evt.getKeyCode() != 17) & (evt.getKeyCode() != 18) & (evt.getKeyCode() != 10)
-             & (evt.getKeyCode() != 16) & (evt.getKeyCode() != KeyEvent.VK_DELETE )
+        if (!evt.isActionKey() & (evt.getKeyCode() != KeyEvent.VK_CONTROL) & (evt.getKeyCode() != KeyEvent.VK_ALT) & (evt.getKeyCode() != KeyEvent.VK_ENTER)
+             & (evt.getKeyCode() != KeyEvent.VK_SHIFT) & (evt.getKeyCode() != KeyEvent.VK_DELETE )
              & ((evt.getKeyChar() != '´') & (evt.getKeyChar() != '`') & (evt.getKeyChar() != '^')
              & (evt.getKeyChar() != '~')  & (evt.getKeyChar() != '¨'))) {
             searchText = searchText+evt.getKeyChar();
@@ -418,8 +418,8 @@ public class JDBListComboBox extends JComboBox implements Serializable {
             }
             
         }
-        // Key code 32 (space) is consumed, so the combo's default space handling does not run.
-        if (evt.getKeyCode() == 32)
+        // Space is consumed, so the combo's default space handling does not run.
+        if (evt.getKeyCode() == KeyEvent.VK_SPACE)
             evt.consume();
     }
 

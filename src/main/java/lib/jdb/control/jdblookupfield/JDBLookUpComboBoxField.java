@@ -274,7 +274,7 @@ public class JDBLookUpComboBoxField extends JComboBox implements Serializable{
 	private void jDBLookUpComboBoxFieldKeyPressed(KeyEvent evt) {
 		JDBTable jDBTable = super.getParent() instanceof JDBTable ? (JDBTable) super.getParent() : null;
 		int keyCode = evt.getKeyCode();
-		if (evt.getKeyCode() == 32) {// evitar pulo de linha no espaço em branco apertado
+		if (evt.getKeyCode() == KeyEvent.VK_SPACE) {// evitar pulo de linha no espaço em branco apertado
 			evt.consume();
 		}
 		// Navigation keys leave the table cell, so the edit is discarded both in the cell editor
