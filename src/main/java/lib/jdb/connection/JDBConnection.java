@@ -382,7 +382,7 @@ public class JDBConnection implements Serializable {
      * @see ConnectEventObject
      */
     protected void fireBeforeConnectEvent() {
-        Vector list = new Vector();
+        Vector list;
         ConnectEventObject e = new ConnectEventObject(this);
         synchronized (this) {
             // The list is copied under the lock so listeners can add or remove themselves during
@@ -401,7 +401,7 @@ public class JDBConnection implements Serializable {
      * @see ConnectEventObject
      */
     protected void fireAfterConnectEvent() {
-        Vector list = new Vector();
+        Vector list;
         ConnectEventObject e = new ConnectEventObject(this);
         synchronized (this) {
             // The event is delivered to a snapshot of the listeners taken now. Listeners added
@@ -443,7 +443,7 @@ public class JDBConnection implements Serializable {
      * @see DisconnectEventObject
      */
     protected void fireBeforeDisconnectEvent() {
-        Vector list = new Vector();
+        Vector list;
         DisconnectEventObject e = new DisconnectEventObject(this);
         synchronized (this) {
             // The snapshot is taken as in the connect events, so listener changes during dispatch
@@ -462,7 +462,7 @@ public class JDBConnection implements Serializable {
      * @see DisconnectEventObject
      */
     protected void fireAfterDisconnectEvent() {
-        Vector list = new Vector();
+        Vector list;
         DisconnectEventObject e = new DisconnectEventObject(this);
         synchronized (this) {
             // The listeners are snapshotted under the lock. Any listener exception propagates to

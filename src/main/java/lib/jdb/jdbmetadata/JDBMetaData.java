@@ -119,9 +119,7 @@ public class JDBMetaData implements Serializable{
 		SQL = SQL.toLowerCase();
 		
 		//Carga las tablas de la base de datos en el objeto tables.
-		Vector<String> tables = new Vector<String>();
-		tables.clear();
-		tables = this.getAllTables();
+		Vector<String> tables = this.getAllTables();
 		if(tables==null)
 			return null;
 		

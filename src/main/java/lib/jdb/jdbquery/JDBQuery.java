@@ -816,7 +816,7 @@ implements Serializable
             JDBMetaData jDBMetaData = new JDBMetaData();
             jDBMetaData.setJDBConnection( jDBConnection );
 
-            Vector<String> tablesOnSQL = new Vector<String>();
+            Vector<String> tablesOnSQL;
 
             if( useSQLFile )
             {
@@ -1141,7 +1141,7 @@ implements Serializable
             JDBMetaData jDBMetaData = new JDBMetaData();
             jDBMetaData.setJDBConnection( jDBConnection );
 
-            Vector<String> tablesOnSQL = new Vector<String>();
+            Vector<String> tablesOnSQL;
 
             if( useSQLFile )
             {
@@ -4054,8 +4054,7 @@ implements Serializable
 
     private void checkVisibleFields()
     {
-        Vector<String> vector = new Vector<String>();
-        vector = Strings.turnStringOfWordsIntoVectorOfWords( visibleFields, '"' );
+        Vector<String> vector = Strings.turnStringOfWordsIntoVectorOfWords( visibleFields, '"' );
 
         if( vector != null )
         {
@@ -4074,7 +4073,7 @@ implements Serializable
     private void updateObjectType( int columnIndex )
     throws SQLException, NumberFormatException, ParseException, Exception
     {
-        int dataTypeNumber = (int)resultSet.getMetaData().getColumnType( columnIndex );
+        int dataTypeNumber = resultSet.getMetaData().getColumnType( columnIndex );
 
         // java.sql.Types
         if( dataTypeNumber == Types.CHAR )
@@ -4117,7 +4116,7 @@ implements Serializable
         {
             if( newCurrentFieldsValues.get( columnIndex - 1 ).toString().equals( "" ) )
             {
-                resultSet.updateByte( columnIndex, (new Byte( "0" )).byteValue() );
+                resultSet.updateByte( columnIndex, (byte) 0 );
             }
             else
             {
@@ -4129,7 +4128,7 @@ implements Serializable
         {
             if( newCurrentFieldsValues.get( columnIndex - 1 ).toString().equals( "" ) )
             {
-                resultSet.updateShort( columnIndex, (new Short( "0" )).shortValue() );
+                resultSet.updateShort( columnIndex, (short) 0 );
             }
             else
             {
@@ -4153,7 +4152,7 @@ implements Serializable
         {
             if( newCurrentFieldsValues.get( columnIndex - 1 ).toString().equals( "" ) )
             {
-                resultSet.updateFloat( columnIndex, (new Float( "0.0" )).floatValue() );
+                resultSet.updateFloat( columnIndex, 0.0f );
             }
             else
             {
@@ -4173,7 +4172,7 @@ implements Serializable
         {
             if( newCurrentFieldsValues.get( columnIndex - 1 ).toString().equals( "" ) )
             {
-                resultSet.updateDouble( columnIndex, (new Double( "0.0" )).doubleValue() );
+                resultSet.updateDouble( columnIndex, 0.0 );
             }
             else
             {
@@ -4233,7 +4232,7 @@ implements Serializable
         {
             if( newCurrentFieldsValues.get( columnIndex - 1 ).toString().equals( "" ) )
             {
-                resultSet.updateDouble( columnIndex, (new Double( "0.0" )).doubleValue() );
+                resultSet.updateDouble( columnIndex, 0.0 );
             }
             else
             {
@@ -4339,7 +4338,7 @@ implements Serializable
         try
         {
             // java.sql.Types
-            int dataTypeNumber = (int)resultSet.getMetaData().getColumnType( columnIndex );
+            int dataTypeNumber = resultSet.getMetaData().getColumnType( columnIndex );
 
             if( dataTypeNumber == Types.CHAR )
             {
@@ -4853,7 +4852,7 @@ implements Serializable
 
 	protected void fireBeforeInsertEvent()
 	{
-		Vector thisList = new Vector();
+		Vector thisList;
 		InsertEventObject thisEvent = new InsertEventObject( this );
 
 		synchronized( this )
@@ -4872,7 +4871,7 @@ implements Serializable
 
 	protected void fireAfterInsertEvent()
 	{
-		Vector thisList = new Vector();
+		Vector thisList;
 		InsertEventObject thisEvent = new InsertEventObject( this );
 
 		synchronized( this )
@@ -4900,7 +4899,7 @@ implements Serializable
 
 	protected void fireBeforeEditEvent()
 	{
-		Vector thisList = new Vector();
+		Vector thisList;
 		EditEventObject thisEvent = new EditEventObject( this );
 
 		synchronized( this )
@@ -4919,7 +4918,7 @@ implements Serializable
 
 	protected void fireAfterEditEvent()
 	{
-		Vector thisList = new Vector();
+		Vector thisList;
 		EditEventObject thisEvent = new EditEventObject( this );
 
 		synchronized( this )
@@ -4947,7 +4946,7 @@ implements Serializable
 
 	protected void fireBeforeSaveEvent( boolean inserting, boolean editing )
 	{
-		Vector thisList = new Vector();
+		Vector thisList;
 		SaveEventObject thisEvent = new SaveEventObject( this, inserting, editing );
 
 		synchronized( this )
@@ -4966,7 +4965,7 @@ implements Serializable
 
 	protected void fireAfterSavetEvent( boolean inserting, boolean editing )
 	{
-		Vector thisList = new Vector();
+		Vector thisList;
 		SaveEventObject thisEvent = new SaveEventObject( this, inserting, editing );
 
 		synchronized( this )
@@ -4994,7 +4993,7 @@ implements Serializable
 
 	public void fireOnSaveManuallyEvent( boolean inserting, boolean editing )
 	{
-		Vector thisList = new Vector();
+		Vector thisList;
 		SaveManuallyEventObject thisEvent = new SaveManuallyEventObject( this, inserting, editing );
 
 		synchronized( this )
@@ -5025,7 +5024,7 @@ implements Serializable
 
 	protected void fireBeforeCancelEvent( boolean inserting, boolean editing )
 	{
-		Vector thisList = new Vector();
+		Vector thisList;
 		CancelEventObject thisEvent = new CancelEventObject( this, inserting, editing );
 
 		synchronized( this )
@@ -5044,7 +5043,7 @@ implements Serializable
 
 	protected void fireAfterCancelEvent( boolean inserting, boolean editing )
 	{
-		Vector thisList = new Vector();
+		Vector thisList;
 		CancelEventObject thisEvent = new CancelEventObject( this, inserting, editing );
 
 		synchronized( this )
@@ -5073,7 +5072,7 @@ implements Serializable
 
 	protected void fireBeforeExecQueryEvent()
 	{
-		Vector thisList = new Vector();
+		Vector thisList;
 		ExecQueryEventObject thisEvent = new ExecQueryEventObject( this, false );
 
 		synchronized( this )
@@ -5089,7 +5088,7 @@ implements Serializable
 
 	protected void fireAfterExecQueryEvent( boolean executed )
 	{
-		Vector thisList = new Vector();
+		Vector thisList;
 		ExecQueryEventObject thisEvent = new ExecQueryEventObject( this, executed );
 
 		synchronized( this )
@@ -5118,7 +5117,7 @@ implements Serializable
 
 	protected void fireBeforeDeleteEvent()
 	{
-		Vector thisList = new Vector();
+		Vector thisList;
 		DeleteEventObject thisEvent = new DeleteEventObject( this );
 
 		synchronized( this )
@@ -5137,7 +5136,7 @@ implements Serializable
 
 	protected void fireAfterDeleteEvent()
 	{
-		Vector thisList = new Vector();
+		Vector thisList;
 		DeleteEventObject thisEvent = new DeleteEventObject( this );
 
 		synchronized( this )
@@ -5172,9 +5171,9 @@ implements Serializable
             !canceling &
             !saving;
 
-        if( check &= true )
+        if( check )
         {
-            Vector thisList = new Vector();
+            Vector thisList;
     		ScrollEventObject thisEvent = new ScrollEventObject( this, oldRow, newRow );
 
     		synchronized( this )
@@ -5197,9 +5196,9 @@ implements Serializable
             !canceling &
             !saving;
 
-        if( check &= true )
+        if( check )
         {
-            Vector thisList = new Vector();
+            Vector thisList;
     		ScrollEventObject thisEvent = new ScrollEventObject( this, oldRow, newRow );
 
     		synchronized( this )
@@ -5228,7 +5227,7 @@ implements Serializable
 
 	protected void fireErrorEvent( String eventSource, String errorMessage, int errorCode )
 	{
-		Vector thisList = new Vector();
+		Vector thisList;
 		ErrorEventObject thisEvent = new ErrorEventObject( this, eventSource, errorMessage, errorCode );
 
 		synchronized( this )

@@ -465,7 +465,7 @@ public class JDBUpdate implements Serializable{
 
 	protected void 	fireBeforeUpdateEvent(){
 	
-		Vector thisList = new Vector();
+		Vector thisList;
 		UpdateEventObject thisEvent;
 		
 		synchronized (this) {
@@ -486,7 +486,7 @@ public class JDBUpdate implements Serializable{
 
 	protected void 	fireAfterUpdateEvent(){
 	
-		Vector thisList = new Vector();
+		Vector thisList;
 		UpdateEventObject thisEvent;
 		
 		synchronized (this) {
@@ -522,7 +522,7 @@ public class JDBUpdate implements Serializable{
 	
 	protected void	fireErrorEvent(String sourceError, String errorMessage, int errorCode){
 		
-		Vector thisList = new Vector();
+		Vector thisList;
 		ErrorEventObject thisEvent;
 
 		synchronized (this) {

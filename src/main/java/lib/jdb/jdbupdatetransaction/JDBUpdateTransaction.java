@@ -101,9 +101,7 @@ public class JDBUpdateTransaction implements Serializable {
     public String getSQL() {
 
         if ((this.SQL != null) && (!this.SQL.equals(""))) {
-            String SQLWithOutENTERCharacter;
-
-            SQLWithOutENTERCharacter = this.SQL.replace('\n', ' ');
+            String SQLWithOutENTERCharacter = this.SQL.replace('\n', ' ');
             SQLWithOutENTERCharacter = this.parameters.shiftParametersForValues(SQLWithOutENTERCharacter);
 
             return SQLWithOutENTERCharacter;
@@ -161,9 +159,7 @@ public class JDBUpdateTransaction implements Serializable {
                 return "";
             }
 
-            String SQLWithOutENTERCharacter;
-
-            SQLWithOutENTERCharacter = SQLFromFile.replace('\n', ' ');
+            String SQLWithOutENTERCharacter = SQLFromFile.replace('\n', ' ');
             SQLWithOutENTERCharacter = this.parameters.shiftParametersForValues(SQLWithOutENTERCharacter);
 
             return SQLWithOutENTERCharacter;

@@ -16,10 +16,8 @@ import javax.swing.JOptionPane;
  */
 public class FileAccess{
 	public static String getFileContent(String fileName) throws IOException{
-		BufferedReader input = null;
-		File file = null;
-		file = new File(fileName);
-		input = new BufferedReader(new FileReader(file));
+		File file = new File(fileName);
+		BufferedReader input = new BufferedReader(new FileReader(file));
 		StringBuffer buffer = new StringBuffer();
 		String text;
 		// readLine drops line terminators and a "\n" is added after every line, so CRLF becomes LF
@@ -34,9 +32,8 @@ public class FileAccess{
 	}
 	// Carregar arquivo.
 	public static byte[] loadFromFile(String fileName) throws IOException{ 
-		String filePath = fileName;
 		// Abre o arquivo 
-		File fileInput = new File(filePath); 
+		File fileInput = new File(fileName); 
 		InputStream inputStream = new FileInputStream(fileInput);
 		// Recupera o tamanho do arquivo 
 		long fileLength = fileInput.length(); 

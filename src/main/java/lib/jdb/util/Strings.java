@@ -96,7 +96,7 @@ public abstract class Strings {
 	public static String removeInitialBlanks(String text)
 	{
 		
-		StringBuffer textStringBuffer = new StringBuffer((String)text);
+		StringBuffer textStringBuffer = new StringBuffer(text);
 		
 		boolean stop = false;
 		
@@ -105,7 +105,7 @@ public abstract class Strings {
 			
 			// Only the space character is removed; tabs and newlines stop the loop. A string of
 			// only spaces gives "".
-			if( textStringBuffer.length() > 0 && ((String)textStringBuffer.toString()).charAt(0) == ' ' )
+			if( textStringBuffer.length() > 0 && textStringBuffer.toString().charAt(0) == ' ' )
 			{
 				textStringBuffer.deleteCharAt(0);
 			}
@@ -116,7 +116,7 @@ public abstract class Strings {
 			
 		}
 		
-		return( ((String)textStringBuffer.toString()) );
+		return( textStringBuffer.toString() );
 		
 	}
 
@@ -131,7 +131,7 @@ public abstract class Strings {
 	public static String removeFinalBlanks(String text)
 	{
 		
-		StringBuffer textStringBuffer = new StringBuffer((String)text);
+		StringBuffer textStringBuffer = new StringBuffer(text);
 		// Reversing turns trailing blanks into leading ones, so the same loop as
 		// removeInitialBlanks applies. The final reverse restores the original order.
 		textStringBuffer.reverse();
@@ -141,7 +141,7 @@ public abstract class Strings {
 		while(!stop)
 		{
 			
-			if( textStringBuffer.length() > 0 && ((String)textStringBuffer.toString()).charAt(0) == ' ' )
+			if( textStringBuffer.length() > 0 && textStringBuffer.toString().charAt(0) == ' ' )
 			{
 				textStringBuffer.deleteCharAt(0);
 			}
@@ -152,7 +152,7 @@ public abstract class Strings {
 			
 		}
 		
-		return( ((String)textStringBuffer.reverse().toString())  );
+		return( textStringBuffer.reverse().toString() );
 		
 	}
 	
@@ -1053,9 +1053,9 @@ public static Vector<String> addElementsToVector(String elementsDividedByComma)
 			// Markers are met in the same left-to-right order the spans were stored in, so the
 			// head of vectorOfWordsTemp always belongs to this slot. Restored words keep their
 			// TAGs. For example, 'a "b c" d' with '"' gives [a, "b c", d].
-			if( ((String)(vectorOfWords.get(i))).equals("Â¬Â§") )
+			if( vectorOfWords.get(i).equals("Â¬Â§") )
 			{
-				vectorOfWords.setElementAt(((String)(vectorOfWordsTemp.get(0))), i);
+				vectorOfWords.setElementAt(vectorOfWordsTemp.get(0), i);
 				vectorOfWordsTemp.remove(0);
 			}
 		}

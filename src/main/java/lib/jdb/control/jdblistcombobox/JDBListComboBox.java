@@ -215,10 +215,9 @@ public class JDBListComboBox extends JComboBox implements Serializable {
 
     /** Returns the visible rows with an empty row inserted at the top. */
     private Vector<Vector<Object>> getRowsWithBlankLine() {
-        Vector<Vector<Object>> rowsVisible = new Vector<>();
+        Vector<Vector<Object>> rowsVisible = jDBListQuery.getRowsVisible();
         Vector<Vector<Object>> rowsVisibleWithBlankLine = new Vector<>();
 
-        rowsVisible = jDBListQuery.getRowsVisible();
         rowsVisibleWithBlankLine.clear();
         for (int i=0; i < rowsVisible.size(); i++) {
             rowsVisibleWithBlankLine.add(rowsVisible.get(i));
@@ -424,10 +423,9 @@ public class JDBListComboBox extends JComboBox implements Serializable {
     }
 
     private void jDBListComboBoxPopupMenuWillBecomeVisible(PopupMenuEvent evt) {
-        Object comp;
         // The popup is reached through the UI's first accessible child. If that child is not a
         // JPopupMenu, the popup keeps its default size.
-        comp = this.getUI().getAccessibleChild(this, 0);
+        Object comp = this.getUI().getAccessibleChild(this, 0);
         if (!(comp instanceof JPopupMenu)) {
             return;
         }

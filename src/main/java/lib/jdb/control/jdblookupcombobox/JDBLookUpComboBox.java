@@ -211,9 +211,8 @@ public class JDBLookUpComboBox extends JComboBox implements Serializable {
     }
     
     private Vector<Vector<Object>> getRowsWithBlankLine(){
-        Vector<Vector<Object>> rowsVisible = new Vector<Vector<Object>>();
+        Vector<Vector<Object>> rowsVisible = this.jDBListQuery.getRowsVisible();
         Vector<Vector<Object>> rowsVisibleWithBlankLine = new Vector<Vector<Object>>();
-        rowsVisible = this.jDBListQuery.getRowsVisible();
                 
         //apaga as linhas da matriz resultante
         rowsVisibleWithBlankLine.clear();
@@ -252,7 +251,7 @@ public class JDBLookUpComboBox extends JComboBox implements Serializable {
             // one-row model built from that cell's row vector. An empty list paints no value.
             if( value == null ) {
                 setModel( new RowTableModel( new Vector<Vector<String>>() ) );
-                return ( Component ) this;
+                return this;
             }
             setModel( new RowTableModel( ( Vector ) value ) );
             hideColumnsJTable( this );
@@ -269,7 +268,7 @@ public class JDBLookUpComboBox extends JComboBox implements Serializable {
             if( isSelected ) {
                 getSelectionModel().setSelectionInterval( 0, 0 );
             }
-            return ( Component ) this;
+            return this;
         }//fim do metodo getListCellRendererComponent
     }//endclass JDBLookUpComboBox.RowCellRenderer
     

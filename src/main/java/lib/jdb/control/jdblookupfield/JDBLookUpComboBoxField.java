@@ -159,9 +159,8 @@ public class JDBLookUpComboBoxField extends JComboBox implements Serializable{
 	 * this when getQueryQuantity() is not zero, because elementAt(0) fails on an empty list.
 	 */
 	private Vector<Vector<Object>> getRowsWithBlankLine(){
-		Vector<Vector<Object>> rowsVisible = new Vector<Vector<Object>>();
+		Vector<Vector<Object>> rowsVisible = jDBListQuery.getRowsVisible();
 		Vector<Vector<Object>> rowsVisibleWithBlankLine = new Vector<Vector<Object>>();
-		rowsVisible = jDBListQuery.getRowsVisible();
 		rowsVisibleWithBlankLine.clear();
 		for (int i = 0; i < rowsVisible.size(); i++) {
 			rowsVisibleWithBlankLine.add(rowsVisible.get(i));

@@ -224,7 +224,7 @@ public class JDBTable extends JTable implements Serializable {
     }
 
     protected void fireBeforeShowJDBTableDataEvent() {
-        Vector thisList = new Vector();
+        Vector thisList;
         ShowJDBTableDataEventObject thisEvent = new ShowJDBTableDataEventObject(this);
         synchronized (this) {
             thisList = (Vector) showJDBTableDataEventListeners.clone();
@@ -235,7 +235,7 @@ public class JDBTable extends JTable implements Serializable {
     }
 
     protected void fireAfterShowJDBTableDataEvent() {
-        Vector thisList = new Vector();
+        Vector thisList;
         ShowJDBTableDataEventObject thisEvent = new ShowJDBTableDataEventObject(this);
         synchronized (this) {
             thisList = (Vector) showJDBTableDataEventListeners.clone();
