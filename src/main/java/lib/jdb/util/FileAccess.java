@@ -48,11 +48,14 @@ public class FileAccess{
 		int offset = 0;
 		// A single read may return fewer bytes than asked for, so reading repeats until it returns
 		// 0 or -1. If the file shrinks meanwhile, the rest of buf stays zero.
-		int len; try { do{
-			len = inputStream.read(buf, offset, buf.length - offset); 
-			if (len > 0)
-				offset += len;
-		}while (len > 0); } finally {
+		int len;
+		try {
+			do{
+				len = inputStream.read(buf, offset, buf.length - offset); 
+				if (len > 0)
+					offset += len;
+			}while (len > 0);
+		} finally {
 			inputStream.close();
 		}
 		return buf;

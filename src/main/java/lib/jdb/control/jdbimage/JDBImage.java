@@ -4,10 +4,7 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 
 import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
@@ -437,16 +434,8 @@ public class JDBImage extends JPanel {
             return false;
         }
         try {
-            //Cria um objeto para o arquivo de saída.
-            File file = new File(fileName);
-            OutputStream outputStream = new FileOutputStream(file);
-            int len = bytesImage.length;  //Obtem o tamanho da matriz de bytes
-            //Grava no disco o buffer contendo o arquivo.
-            outputStream.write(bytesImage, 0, len);
-            //Salva o buffer.
-            outputStream.flush();
-            //Fecha o arquivo.
-            outputStream.close();
+            //Grava no disco a matriz de bytes; FileAccess fecha o arquivo também quando a gravação falha.
+            FileAccess.saveToFile(bytesImage, fileName);
         } catch (IOException e) {
             JOptionPane.showMessageDialog(null, e.getMessage());
             //Se chegou aqui, ocorreu algum erro.
